@@ -1,0 +1,4 @@
+package com.bridenia.commons;
+
+public final class R {
+}

@@ -1,0 +1,121 @@
+package com.bridenia.core.analytics;
+
+import com.bridenia.core.analytics.models.Event;
+import com.bridenia.core.analytics.models.PostableEvent;
+import com.bridenia.core.data.InstallationDetails;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Response;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+
+import timber.log.Timber;
+
+public class BrideniaAnalyticsNotifier implements IBrideniaAnalyticsNotifier {
+
+  /**
+   * Both executors are static single threads. All instances share one thread for processing and
+   * one for logging responses.
+   */
+  private static final Executor EXECUTOR_SCHEDULER = Executors.newSingleThreadExecutor();
+  private static final Executor EXECUTOR_OBSERVER = Executors.newSingleThreadExecutor();
+
+  private BrideniaAnalyticsApiService mAnalyticsApiService;
+
+  private PublishSubject<Event> mEventsSubject = PublishSubject.create();
+  private final Observable<Response<Void>> mObservable;
+
+  /**
+   * Volatile so the flag written in concatMap is seen on later events. Negotiation runs at most
+   * once per instance.
+   */
+  private volatile boolean isDeviceIdNegotiationDone = false;
+
+  public BrideniaAnalyticsNotifier(final InstallationDetails installationDetails) {
+
+    // Only the latest event in each 3-second window passes. For example, five events posted within
+    // 3 s yield one post, and the other four are dropped.
+    mObservable = mEventsSubject
+        .observeOn(Schedulers.from(EXECUTOR_SCHEDULER))
+        .onBackpressureBuffer()
+        .sample(3000, TimeUnit.MILLISECONDS)
+        .doOnError(new Action1<Throwable>() {
+          @Override
+          public void call(Throwable e) {
+            Timber.e(e, "Error posting Event");
+          }
+        })
+        .concatMap(new Func1<Event, Observable<Response<Void>>>() {
+          @Override
+          public Observable<Response<Void>> call(final Event event) {
+            if (!isDeviceIdNegotiationDone) {
+              Timber.d("Doing device id negotiation");
+
+              // The flag is set before renegotiating, so a false result is not retried for later
+              // events.
+              isDeviceIdNegotiationDone = true;
+
+              if (installationDetails.renegotiateDeviceId()) {
+                Timber.d("Device id changed");
+                // Only the event being processed here gets the new id.
+                event.mDeviceTrackerId = installationDetails.deviceId();
+              }
+            }
+
+            if (event.isKnownType()) {
+              PostableEvent postableEvent = PostableEvent.fromEvent(event);
+              Timber.d("Posting analytics event %s", postableEvent.toString());
+              // buildService must have been called before the first sampled event arrives, since
+              // this dereferences the service.
+              return mAnalyticsApiService.notifyEvent(postableEvent)
+                  .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                      Timber.e(e, "Encountered error posting event %s", event.toString());
+                    }
+                  }).onErrorResumeNext(Observable.<Response<Void>>empty());
+            } else {
+              Timber.i("Unidentified event type, ignore %s", event.toString());
+              return Observable.<Response<Void>>empty();
+            }
+          }
+        })
+        .doOnError(new Action1<Throwable>() {
+          @Override
+          public void call(Throwable e) {
+            Timber.e(e, "Error posting Event");
+          }
+        });
+
+    // Subscribing in the constructor starts the pipeline immediately. A PublishSubject drops
+    // events sent before anything subscribes.
+    mObservable.subscribeOn(Schedulers.from(EXECUTOR_SCHEDULER))
+        .observeOn(Schedulers.from(EXECUTOR_OBSERVER))
+        .onBackpressureBuffer()
+        .subscribe(new Action1<Response<Void>>() {
+          @Override
+          public void call(Response<Void> voidResponse) {
+            Timber.d("Response Status-%d", voidResponse.code());
+          }
+        });
+  }
+
+  @Override
+  public void postEvent(Event event) {
+    // Hands the event to the subject. Sampling and posting continue on the scheduler thread.
+    mEventsSubject.onNext(event);
+  }
+
+  @Override
+  public void buildService(BrideniaAnalyticsApiService mAnalyticsApiService) {
+    this.mAnalyticsApiService = mAnalyticsApiService;
+  }
+
+}

@@ -1,0 +1,51 @@
+package com.bridenia.coreui.polltype.models;
+
+import android.content.Context;
+
+import com.bridenia.core.Tls12SocketFactory;
+import com.bridenia.coreui.polltype.listners.BrideniaPolltypeService;
+import com.bridenia.coreui.polltype.utils.AddCookiesInterceptor;
+import com.bridenia.coreui.polltype.utils.ReceivedCookiesInterceptor;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class PollTypeApiClient {
+
+    private static BrideniaPolltypeService sCinemaService;
+
+    /**
+     * Every call builds a new OkHttp client and Retrofit service and overwrites the static field.
+     * Nothing is reused between calls.
+     */
+    public static BrideniaPolltypeService getApiService(String baseUrl, Context context) {
+
+        final String BASE_URL = baseUrl;
+
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        // Both cookie interceptors are application interceptors. They run in this order for every
+        // request sent through the service.
+        httpClient.interceptors().add(new AddCookiesInterceptor(context));
+        httpClient.interceptors().add(new ReceivedCookiesInterceptor(context));
+
+        // The returned builder is used from here on, so whatever it configures ends up in the
+        // built client.
+        httpClient = Tls12SocketFactory.enableTls12OnPreLollipop(httpClient);
+        OkHttpClient client = httpClient.build();
+
+        Retrofit.Builder polltypeServiceRetrofitBuilder = new Retrofit.Builder();
+        // Retrofit rejects a base URL that does not end in "/", and build() throws.
+        Retrofit polltypeServiceRetrofit = polltypeServiceRetrofitBuilder
+                .baseUrl(BASE_URL)
+                .addConverterFactory(
+                        GsonConverterFactory.create()
+                ).client(client)
+                .build();
+
+        sCinemaService = polltypeServiceRetrofit.create(BrideniaPolltypeService.class);
+        return sCinemaService;
+    }
+
+}
