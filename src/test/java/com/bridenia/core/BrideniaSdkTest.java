@@ -1,0 +1,136 @@
+package com.bridenia.core;
+
+import com.google.gson.JsonObject;
+import com.bridenia.core.author.Author;
+import com.bridenia.core.data.Callback;
+import com.bridenia.core.story.RelatedStories;
+import com.bridenia.core.story.SlugStory;
+import com.bridenia.core.story.Story;
+import com.bridenia.core.story.StorySearchResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrideniaSdkTest extends SdkTestSupport {
+
+    /**
+     * Collects what a request reports.
+     */
+    static class Result<T> implements Callback<T> {
+        T value;
+        Throwable error;
+
+        @Override
+        public void onSuccess(T response) {
+            value = response;
+        }
+
+        @Override
+        public void onFailure(Throwable error) {
+            this.error = error;
+        }
+
+        T await() {
+            SdkTestSupport.await(() -> value != null || error != null);
+            return value;
+        }
+    }
+
+    @Test
+    public void initConnectsWithTheServersConfigAndLaterStartsFromTheSavedOne() {
+        connect();
+        assertEquals("localhost:" + server.port(), Bridenia.publisherConfig().cdnHost());
+        assertEquals(6, Bridenia.publisherConfig().layout().stacks().size());
+
+        server.stop();
+        init("http://localhost:" + server.port() + "/");
+        await(() -> statuses.contains(Bridenia.CONNECTED));
+        assertEquals("39", Bridenia.publisherConfig().publisherId());
+    }
+
+    @Test
+    public void initWithoutAServerReportsDisconnected() {
+        server.stop();
+        init(server.url());
+        await(() -> statuses.contains(Bridenia.DISCONNECTED));
+        assertEquals(Bridenia.DISCONNECTED, Bridenia.status());
+    }
+
+    @Test
+    public void storyCallsAnswerFromTheStandIn() {
+        connect();
+        Result<List<Story>> sports = new Result<>();
+        Bridenia.story().getStories().section("Sports").limit(3).execute(sports);
+        Result<List<Story>> nextPage = new Result<>();
+        Bridenia.story().getStories().section("Sports").offset(1).limit(2).execute(nextPage);
+        assertEquals(sports.await().subList(1, 3), nextPage.await());
+        for (Story story : sports.value) {
+            assertTrue(story.sections().toString().contains("name='Sports'"));
+        }
+
+        Result<StorySearchResult.Results> search = new Result<>();
+        Bridenia.story().getStoriesBySearch().term("museum").offset(0).limit(20).execute(search);
+        Story museum = search.await().result().stories().get(0);
+        assertEquals("a-day-at-the-new-science-museum", museum.slug());
+
+        Result<StorySearchResult.Results> byAuthor = new Result<>();
+        Bridenia.story().getAuthorStoriesBySearch().authorId("1001").limit(20).execute(byAuthor);
+        for (Story story : byAuthor.await().result().stories()) {
+            assertEquals("1001", story.authorId());
+        }
+
+        Result<SlugStory> slug = new Result<>();
+        Bridenia.story().getStoryBySlug().slug(museum.slug()).execute(slug);
+        assertFalse(slug.await().story().cards().get(0).storyElements().isEmpty());
+
+        Result<RelatedStories> related = new Result<>();
+        Bridenia.story().getStoryRelated().id(museum.id()).section("Technology").execute(related);
+        assertFalse(related.await().stories().contains(museum));
+        assertEquals("Technology", related.value.stories().get(0).sections().get(0).name());
+    }
+
+    @Test
+    public void anUnknownSlugFails() {
+        connect();
+        Result<SlugStory> slug = new Result<>();
+        Bridenia.story().getStoryBySlug().slug("no-such-story").execute(slug);
+        slug.await();
+        assertNotNull(slug.error);
+    }
+
+    @Test
+    public void authorsAnswerFromTheStandIn() {
+        connect();
+        Result<Author> author = new Result<>();
+        Bridenia.author().authorId("1002").execute(author);
+        assertEquals("Anita Rao", author.await().name());
+
+        Result<List<Author>> all = new Result<>();
+        Bridenia.allAuthors().offset("0").limit("10").execute(all);
+        assertEquals(3, all.await().size());
+    }
+
+    @Test
+    public void analyticsEventsReachTheStandIn() {
+        connect();
+        Bridenia.brideniaAnalyticsService().notifyStoryVisit(new Story("s01", "a-slug", null, null));
+        await(() -> {
+            for (JsonObject event : new ArrayList<>(server.events())) {
+                if (event.get("event-type").getAsString().equals("story-view")) {
+                    return event.getAsJsonObject("event").get("story-content-id").getAsString().equals("s01");
+                }
+            }
+            return false;
+        });
+    }
+}
