@@ -38,8 +38,8 @@ public class StoryCollectionRequest extends Request<StoryCollectionsResponse> {
         return this;
     }
 
-    public StoryCollectionRequest limit(String sort) {
-        this.sortOrder= sort;
+    public StoryCollectionRequest limit(String limit) {
+        this.limit = limit;
         return this;
     }
 

@@ -76,4 +76,25 @@ public abstract class Request<T> {
             }
         };
     }
+
+    /**
+     * For a request whose result is the HTTP response itself, on a Call<Void>: each response, with
+     * its status and headers (such as a login's X-QT-AUTH token), goes to onSuccess; only a failed
+     * exchange goes to onFailure.
+     */
+    @SuppressWarnings("unchecked")
+    protected retrofit2.Callback<Void> getResponseRetrofitCallback(Callback<T> callback) {
+        final retrofit2.Callback<T> generic = getGenericRetrofitCallback(callback);
+        return new retrofit2.Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                generic.onResponse(null, Response.success((T) response));
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+                generic.onFailure(null, t);
+            }
+        };
+    }
 }

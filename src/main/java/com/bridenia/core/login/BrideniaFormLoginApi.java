@@ -36,7 +36,7 @@ public interface BrideniaFormLoginApi {
      */
     @Headers(CONTENT_TYPE_APPLICATION_JSON_CHARSET_UTF_8)
     @POST("api/login/form")
-    Call<Response<Void>> loginUser(@Body LoginRequest loginRequest);
+    Call<Void> loginUser(@Body LoginRequest loginRequest);
 
 
 
@@ -57,7 +57,7 @@ public interface BrideniaFormLoginApi {
      */
     @Headers(CONTENT_TYPE_APPLICATION_JSON_CHARSET_UTF_8)
     @POST("api/member/forgot-password")
-    Call<Response<Void>> forgotPassword(@Body ForgotPasswordRequest loginRequest);
+    Call<Void> forgotPassword(@Body ForgotPasswordRequest loginRequest);
 
 
     /**
@@ -92,7 +92,7 @@ public interface BrideniaFormLoginApi {
      * @return The retrofit call for subscribing.
      */
     @POST("api/member/metadata")
-    Call<Response<Void>> updateProfile(@Header("X-QT-AUTH") String authToken,
+    Call<Void> updateProfile(@Header("X-QT-AUTH") String authToken,
                                        @Body ProfileRequestModel profileRequestModel);
 
 
@@ -126,7 +126,7 @@ public interface BrideniaFormLoginApi {
      * @return The retrofit call for subscribing.
      */
     @PATCH("api/v1/members/me/subscriptions/{subscription-id}")
-    Call<Response<Void>> updateSubscription(@Header("X-QT-AUTH") String authToken,  @Path("subscription-id")String subscriptionId, @Body SubscriptionUpdateBody body);
+    Call<Void> updateSubscription(@Header("X-QT-AUTH") String authToken,  @Path("subscription-id")String subscriptionId, @Body SubscriptionUpdateBody body);
 
 
 }

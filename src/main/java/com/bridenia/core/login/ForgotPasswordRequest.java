@@ -64,7 +64,7 @@ public final class ForgotPasswordRequest extends Request<Response<Void>> {
         return this;
     }
 
-    BrideniaFormLoginApi brideniaFormLoginApi;
+    transient BrideniaFormLoginApi brideniaFormLoginApi;
 
     public ForgotPasswordRequest(BrideniaFormLoginApi brideniaFormLoginApi) {
         this.brideniaFormLoginApi = brideniaFormLoginApi;
@@ -82,7 +82,7 @@ public final class ForgotPasswordRequest extends Request<Response<Void>> {
 
     @Override
     protected Callback getRetrofitCallback(com.bridenia.core.data.Callback<Response<Void>> callback) {
-        return getGenericRetrofitCallback(callback);
+        return getResponseRetrofitCallback(callback);
     }
 
     @Override

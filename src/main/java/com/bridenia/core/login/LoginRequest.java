@@ -84,7 +84,7 @@ public final class LoginRequest extends Request<Response<Void>> {
                 '}';
     }
 
-    BrideniaFormLoginApi brideniaFormLoginApi;
+    transient BrideniaFormLoginApi brideniaFormLoginApi;
 
     public LoginRequest(BrideniaFormLoginApi brideniaFormLoginApi) {
         this.brideniaFormLoginApi = brideniaFormLoginApi;
@@ -102,7 +102,7 @@ public final class LoginRequest extends Request<Response<Void>> {
 
     @Override
     protected Callback getRetrofitCallback(com.bridenia.core.data.Callback<Response<Void>> callback) {
-        return getGenericRetrofitCallback(callback);
+        return getResponseRetrofitCallback(callback);
     }
 
     @Override
