@@ -48,11 +48,18 @@ public abstract class SdkTestSupport {
     }
 
     protected void init(String baseUrl) {
+        init(config(baseUrl).build());
+    }
+
+    protected void init(BrideniaConfig config) {
         statuses.clear();
-        Bridenia.init(BrideniaConfig.builder(RuntimeEnvironment.getApplication())
+        Bridenia.init(config);
+    }
+
+    protected BrideniaConfig.Builder config(String baseUrl) {
+        return BrideniaConfig.builder(RuntimeEnvironment.getApplication())
                 .baseUrl(baseUrl)
-                .googleAdsDelegate(() -> "device-1")
-                .build());
+                .googleAdsDelegate(() -> "device-1");
     }
 
     /**
