@@ -1,0 +1,12 @@
+package io.prilazo.lib.util;
+
+import com.google.gson.Gson;
+
+/**
+ * Stand-in for the realtime client's Serialisation (io.prilazo.lib), which is not served: the Gson
+ * the client encodes message data with, which the app also uses to read poll results.
+ */
+public class Serialisation {
+
+    public static final Gson gson = new Gson();
+}
