@@ -8,12 +8,19 @@ import com.bridenia.core.section.Section;
 
 /**
  * One item of the layout's navigation "menu". "item-type" says what it opens: a section, a tag or
- * a link; section-name names that section or tag.
+ * a link; section-name names that section or tag. An item with a parent-id is listed under that
+ * item.
  */
 public class NavMenu implements Parcelable {
 
     private static final String TYPE_SECTION = "section";
     private static final String TYPE_TAG = "tag";
+
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("parent-id")
+    private String parentId;
 
     @SerializedName("title")
     private String title;
@@ -32,6 +39,17 @@ public class NavMenu implements Parcelable {
 
     @SerializedName("data")
     private NavMenuData data;
+
+    public String id() {
+        return id;
+    }
+
+    /**
+     * The id of the item this one is listed under, or null for a top-level item.
+     */
+    public String parentId() {
+        return parentId;
+    }
 
     public String title() {
         return title;
@@ -76,6 +94,8 @@ public class NavMenu implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.id);
+        dest.writeString(this.parentId);
         dest.writeString(this.title);
         dest.writeString(this.displayName);
         dest.writeString(this.itemType);
@@ -88,6 +108,8 @@ public class NavMenu implements Parcelable {
     }
 
     protected NavMenu(Parcel in) {
+        this.id = in.readString();
+        this.parentId = in.readString();
         this.title = in.readString();
         this.displayName = in.readString();
         this.itemType = in.readString();
