@@ -53,6 +53,18 @@ public class StoryElement implements Parcelable {
     @SerializedName("metadata")
     private SubTypeMeta subTypeMeta;
 
+    /**
+     * The embed's own HTML (and script) for jsembed elements, tweets among them.
+     */
+    @SerializedName("embed-js")
+    private String embedJs;
+
+    /**
+     * The player page to embed for audio elements, soundcloud-audio among them.
+     */
+    @SerializedName("embed-url")
+    private String embedUrl;
+
     @SerializedName("story-elements")
     private List<StoryElement> storyElements = new ArrayList<>();
 
@@ -111,6 +123,14 @@ public class StoryElement implements Parcelable {
 
     public SubTypeMeta subTypeMeta() {
         return subTypeMeta;
+    }
+
+    public String embedJs() {
+        return embedJs;
+    }
+
+    public String embedUrl() {
+        return embedUrl;
     }
 
     public List<StoryElement> storyElements() {
