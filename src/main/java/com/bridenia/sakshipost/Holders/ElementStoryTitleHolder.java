@@ -1,0 +1,43 @@
+package com.bridenia.sakshipost.Holders;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bridenia.core.story.StoryElement;
+import com.bridenia.coreui.util.ViewUtils;
+import com.bridenia.sakshipost.R;
+
+/**
+ * Shows a title element (a heading inside the story) from its text.
+ */
+public class ElementStoryTitleHolder extends BaseElementHolder {
+
+    TextView titleText;
+
+    public ElementStoryTitleHolder(View itemView) {
+        super(itemView);
+    }
+
+    public static ElementStoryTitleHolder create(ViewGroup parent) {
+        View view = ViewUtils.inflate(R.layout.story_title_element_holder, parent);
+        ElementStoryTitleHolder holder = new ElementStoryTitleHolder(view);
+        holder.titleText = (TextView) view.findViewById(R.id.title_holder_text);
+        return holder;
+    }
+
+    @Override
+    public void bind(StoryElement element) {
+        textLoader.text(element.text()).into(titleText);
+    }
+
+    @Override
+    public boolean recreate() {
+        return false;
+    }
+
+    @Override
+    public View getView() {
+        return itemView;
+    }
+}
