@@ -63,6 +63,14 @@ public class BaseFragment extends Fragment {
     }
   }
 
+  /**
+   * The name this fragment goes by among the host's fragments. Fragments shown once per instance
+   * of something (a section) override it to tell their instances apart.
+   */
+  public String getQualifiedName() {
+    return getClass().getName();
+  }
+
   @Override public void onDetach() {
     super.onDetach();
     // fragmentCallbacks is null after detach, so late async callbacks must check attachment before
