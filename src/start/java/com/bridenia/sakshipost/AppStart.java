@@ -81,7 +81,10 @@ public class AppStart {
         }
     }
 
-    private static void collectText(View view, List<String> texts) {
+    /**
+     * The text of every view shown on the screen, in view order.
+     */
+    static void collectText(View view, List<String> texts) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }

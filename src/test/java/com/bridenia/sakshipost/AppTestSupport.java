@@ -1,0 +1,93 @@
+package com.bridenia.sakshipost;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bridenia.core.Bridenia;
+import com.bridenia.sakshipost.Activities.HomeActivity;
+import com.bridenia.sakshipost.Activities.SplashActivity;
+import com.bridenia.sakshipost.Utils.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its start does, against the stand-ins on a free port: the publisher url the
+ * splash keeps, and the remote-config and realtime addresses, point at that port.
+ */
+public abstract class AppTestSupport {
+
+    protected ContentServer server;
+
+    @Before
+    public void startStandIns() throws Exception {
+        server = new ContentServer(0).start();
+        System.setProperty("remoteconfig.url", server.url());
+        System.setProperty("realtime.url", server.url());
+        Constants.setSharedPrefrence(RuntimeEnvironment.getApplication(), Constants.PUBLISHER_URL, server.url());
+    }
+
+    @After
+    public void stopStandIns() {
+        Bridenia.invalidateSDK();
+        server.stop();
+    }
+
+    /**
+     * Starts the launcher activity and follows it to the home screen.
+     */
+    protected HomeActivity launchHome() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = awaitStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    /**
+     * Runs the main looper, its clock included, until the app starts another activity.
+     */
+    protected static Intent awaitStartedActivity() {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /**
+     * Runs the main looper, its clock included, until the condition holds, for at most ten
+     * seconds.
+     */
+    public static void await(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > deadline) {
+                    fail("Timed out waiting");
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static List<String> shownText(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        AppStart.collectText(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+}
