@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * Stand-in for the OneSignal 3.x SDK, which is not served. The push service is not rebuilt: this
@@ -80,7 +81,7 @@ public class OneSignal {
 
     /**
      * The stand-in's own: hands a push whose additional data is the given JSON object text to the
-     * registered handler, on the main thread. A push is only delivered, as by the service, after
+     * registered handler, on the main thread, under a new notification id. A push is only delivered, as by the service, after
      * init and while subscribed; the answer says whether it was.
      */
     public static boolean receivePush(String additionalDataJson) throws JSONException {
@@ -90,6 +91,7 @@ public class OneSignal {
         }
         final OSNotification notification = new OSNotification();
         notification.payload = new OSNotificationPayload();
+        notification.payload.notificationID = UUID.randomUUID().toString();
         notification.payload.additionalData = new JSONObject(additionalDataJson);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

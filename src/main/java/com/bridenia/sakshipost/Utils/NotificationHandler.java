@@ -49,10 +49,11 @@ public class NotificationHandler implements OneSignal.NotificationReceivedHandle
     public void notificationReceived(OSNotification notification) {
 
         JSONObject data = notification.payload.additionalData;
+        notificationId = notification.payload.notificationID;
         JSONObject storyObject;
         try {
             // Each missing key becomes an empty string, so a push without "type" is handled as a
-            // non-story notification.
+            // non-story notification; a push without "story" carries no story fields (null).
             if (data.has(ALERT)) {
                 alert = data.getString(ALERT);
             } else {
@@ -92,6 +93,8 @@ public class NotificationHandler implements OneSignal.NotificationReceivedHandle
                 } else {
                     storyContentId = "";
                 }
+            } else {
+                headLine = slug = heroImageS3Key = storyContentId = null;
             }
             // The row is inserted as "unread" before notifying, so the unread lists and count read
             // during notify already include this push.
