@@ -19,9 +19,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.firebase.perf.metrics.AppStartTrace;
+import com.bridenia.coreui.polltype.utils.ReceivedCookiesInterceptor;
 import com.bridenia.sakshipost.R;
 import com.bridenia.sakshipost.Utils.Constants;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -89,7 +91,12 @@ public class PollLoginActivity extends AppCompatActivity {
                     String cookieString = CookieManager.getInstance().getCookie(url);
                     Timber.i("Login cookies received");
                     Constants.setSharedPrefrence(PollLoginActivity.this, "poll_login", "true");
-                    sharedPreferences.edit().putString("logged_in_cookie_preferences", cookieString).apply();
+                    // Kept with the poll server's cookies, which AddCookiesInterceptor sends on every poll call.
+                    Set<String> cookies = new HashSet<>(sharedPreferences.getStringSet(ReceivedCookiesInterceptor.COOKIE_PREFERENCES, new HashSet<String>()));
+                    if (cookieString != null) {
+                        cookies.addAll(Arrays.asList(cookieString.split("; ")));
+                    }
+                    sharedPreferences.edit().putStringSet(ReceivedCookiesInterceptor.COOKIE_PREFERENCES, cookies).apply();
                     Intent pollLoginSuccessIntent = new Intent("POLLTYPE_SUCCESS_LOGIN");
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(pollLoginSuccessIntent);
                     finish();

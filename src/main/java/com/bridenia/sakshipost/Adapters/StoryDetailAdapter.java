@@ -124,6 +124,11 @@ public class StoryDetailAdapter extends
     @Override
     public void onBindViewHolder(BaseElementHolder holder, int position) {
         storyPresenter.bind(holder, position);
+        // Each poll holder is kept under the adapter position it shows, the key
+        // setAblyPollResult is called with.
+        if (holder instanceof StoryElementOpinionPollViewHolder) {
+            OpinionHolderMap.put(position, holder);
+        }
 
 
     }
@@ -275,14 +280,6 @@ public class StoryDetailAdapter extends
             binder = ElementStoryQAHolder.create(parent);
         } else if (itemView.equals(StoryElementOpinionPollViewHolder.class)) {
             binder = StoryElementOpinionPollViewHolder.forParent(parent,storyPresenter.story(),fragmentCallbacks);
-            // Needs at least one recorded poll position, otherwise get(0) throws. With a single
-            // poll element, the key is that element's adapter position.
-            ArrayList<Integer> pollTypeIds = new ArrayList<>();
-            for (HashMap.Entry<Integer, Integer> entry : mPollViewTypes.entrySet()) {
-                pollTypeIds.add(entry.getKey());
-            }
-            // setAblyPollResult must be called with this same key to reach the holder.
-            OpinionHolderMap.put(pollTypeIds.get(0),binder);
         } else {
             binder = ElementStoryTextHolder.create( parent );
         }

@@ -136,6 +136,10 @@ public class StoryDetailFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
+            // Every story page in the pager hears it; only the page of the poll's story connects.
+            if (story == null || !story.id().equals(intent.getStringExtra("ABLY_STORY_ID"))) {
+                return;
+            }
             String ablyId = intent.getExtras().getString(Constants.ABLY_POLLTYPE_ID);
             // getInt returns 0 when the extra is absent, so such a poll maps to position 0.
             Integer position = intent.getExtras().getInt("ABLY_POSITION");

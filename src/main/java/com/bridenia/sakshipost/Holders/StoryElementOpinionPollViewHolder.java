@@ -48,6 +48,7 @@ import com.bridenia.sakshipost.Activities.PollLoginActivity;
 import com.bridenia.sakshipost.Fragments.FragmentCallbacks;
 import com.bridenia.sakshipost.R;
 import com.bridenia.sakshipost.Utils.Constants;
+import com.bridenia.sakshipost.Utils.SocialShareManager;
 import com.bridenia.sakshipost.Utils.Utilities;
 import com.bridenia.sakshipost.Widgets.SakshiPostTextView;
 import com.squareup.picasso.Picasso;
@@ -260,11 +261,12 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                                 updateLoggedInResult(alwaysShowResult, isAnonymousVoting);
                                 new Pair<>(storyElement.polltypeId,
                                         getAdapterPosition());
-                                // Sends this poll's id and adapter position to local listeners
-                                // once the logged-in result is drawn.
+                                // Sends this poll's id, adapter position and story to local
+                                // listeners once the logged-in result is drawn.
                                 Intent intent = new Intent("POLLTYPE+ABLY_MAP");
                                 intent.putExtra(Constants.ABLY_POLLTYPE_ID, storyElement.polltypeId);
                                 intent.putExtra("ABLY_POSITION", getAdapterPosition());
+                                intent.putExtra("ABLY_STORY_ID", story.id());
                                 LocalBroadcastManager.getInstance(pollQuestionLayout.getContext()).sendBroadcast(intent);
 
                             } else if (!isUserLoggedInToPolltype() && pollData.votedOn == null) {
@@ -580,6 +582,15 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
             llSocialShare.setVisibility(View.VISIBLE);
             rlShareClosed.setVisibility(View.GONE);
 
+        } else if (id == R.id.layout_poll_state_ib_facebook || id == R.id.layout_poll_state_ib_twitter
+                || id == R.id.layout_poll_state_ib_google_plus) {
+            // Each share button opens its site's share page for the story holding the poll.
+            String site = id == R.id.layout_poll_state_ib_facebook ? SocialShareManager.FACEBOOK_URL
+                    : id == R.id.layout_poll_state_ib_twitter ? SocialShareManager.TWITTER_URL : SocialShareManager.GOOGLE_PLUS_URL;
+            v.getContext().startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(site + shareUrl)), title));
+        } else if (id == R.id.layout_poll_state_ib_email) {
+            v.getContext().startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType(SocialShareManager.TYPE_RFC822)
+                    .putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TEXT, shareUrl), title));
         } else if (id == R.id.layout_poll_state_iv_arrow) {
             llSocialShare.setVisibility(View.GONE);
             rlShareClosed.setVisibility(View.VISIBLE);
@@ -820,6 +831,8 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                 params.setMargins(Utilities.dpToPx(pollLoginResultContainer.getContext().getResources(), 10),
                         Utilities.dpToPx(pollLoginResultContainer.getContext().getResources(), 10),
                         Utilities.dpToPx(pollLoginResultContainer.getContext().getResources(), 10), 0);
+                // The channel's counts are everyone's; the reader's own vote is kept from pollData.
+                ablyPollData.votedOn = pollData.votedOn;
                 setupOpinions(ablyPollData, pollLoginResultContainer, R.layout.layout_option_progress);
                 changeState(PollState.STATE_POLL_ALWAYS_SHOW_RESULT);
 

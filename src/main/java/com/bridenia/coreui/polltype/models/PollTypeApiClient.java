@@ -1,6 +1,8 @@
 package com.bridenia.coreui.polltype.models;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bridenia.core.Tls12SocketFactory;
 import com.bridenia.coreui.polltype.listners.BrideniaPolltypeService;
@@ -42,6 +44,9 @@ public class PollTypeApiClient {
                 .addConverterFactory(
                         GsonConverterFactory.create()
                 ).client(client)
+                // The callbacks touch the poll's views: they run on the main thread, as Retrofit's
+                // Android platform has them on a device (on another host it has no such default).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         sCinemaService = polltypeServiceRetrofit.create(BrideniaPolltypeService.class);
