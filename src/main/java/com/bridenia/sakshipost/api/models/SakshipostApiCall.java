@@ -19,7 +19,7 @@ import retrofit2.Callback;
 public class SakshipostApiCall {
     private static final String TAG = SakshipostApiCall.class.getSimpleName();
     /**
-     * This is the only request that checks the stored publisher URL; the other bulk requests
+     * This and the entertainment request check the stored publisher URL; the other bulk requests
      * always use Utilities.getBaseURL. Each request is enqueued asynchronously, so results arrive
      * only through the callback, which Retrofit on Android runs on the main thread.
      */
@@ -49,7 +49,9 @@ public class SakshipostApiCall {
                 (okhttp3.MediaType.parse("application/json; charset=utf-8"),
                         bulkModels.getBulkEntertainmentModel());
 
-        SakshipostApiService thisApi = BulkApiClient.getApiService(Utilities.getBaseURL(mContext));
+        // The stored publisher URL first, as for the home request.
+        String publisherUrl = Constants.getSharedPrefrence(mContext, Constants.PUBLISHER_URL);
+        SakshipostApiService thisApi = BulkApiClient.getApiService(TextUtils.isEmpty(publisherUrl) ? Utilities.getBaseURL(mContext) : publisherUrl);
         thisApi.loadBulkEntertainmentStories(body)
                 .enqueue(mCallback);
     }
