@@ -263,7 +263,8 @@ public class SectionFragment extends BaseFragment {
         });
 
         // The page number maps to an offset of 20 per page, so page 2 asks for stories 40 to 59.
-        // Results go through callBack and are appended.
+        // Results go through callBack and are appended. A reload starts the paging anew.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
 
             @Override
