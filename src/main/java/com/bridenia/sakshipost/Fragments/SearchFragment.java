@@ -120,14 +120,6 @@ public class SearchFragment extends BaseFragment {
         searchQueryIfInternetAvailable();
         Resources r = getActivity().getResources();
         searchStoriesList.addItemDecoration(new RecyclerItemDecorator(false, Utilities.dpToPx(r, 10), Utilities.dpToPx(r, 10), Utilities.dpToPx(r, 10), Utilities.dpToPx(r, 10)));
-        searchStoriesList.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
-            @Override
-            public void onLoadMore(int currentPageNo) {
-                // Page n starts at n*20. For example, page 3 requests offset 60. Offset 0 is
-                // fetched by searchQuery.
-                Bridenia.story().getStoriesBySearch().term(searchTerm).offset(currentPageNo * 20).limit(20).execute(callBack);
-            }
-        });
     }
 
     /**
@@ -174,6 +166,15 @@ public class SearchFragment extends BaseFragment {
                        adapter = new SearchListAdapter(getActivity(), fragmentCallbacks, "SEARCH_LIST_SCREEN");
                        adapter.add(data.result().stories());
                        searchStoriesList.setAdapter(adapter);
+                       // Each new first page pages on from its own start.
+                       searchStoriesList.clearOnScrollListeners();
+                       searchStoriesList.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
+                           @Override
+                           public void onLoadMore(int currentPageNo) {
+                               // Page n starts at n*20. For example, page 3 requests offset 60.
+                               Bridenia.story().getStoriesBySearch().term(searchTerm).offset(currentPageNo * 20).limit(20).execute(callBack);
+                           }
+                       });
                        // Analytics are reported only when the search returned at least one story.
                        fragmentCallbacks.clickAnalyticsEvent("SEARCH_LIST_SCREEN", "SEARCH_ITEM_CLICKED", searchTerm, 0L);
                        Bridenia.brideniaAnalyticsService().notifySearchResultsVisitPageView();
