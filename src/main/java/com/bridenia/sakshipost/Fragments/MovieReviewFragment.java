@@ -67,9 +67,9 @@ public class MovieReviewFragment extends BaseFragment {
             @Override
             public void onLoadMore(int currentPageNo) {
 
-                // Pages hold 20 stories and page n starts at 20*n. For example, page 2 requests
-                // stories 40–59.
-                Bridenia.story().getStories().section("Movie Reviews").offset(20*currentPageNo).limit(20).execute(new Callback<List<Story>>() {
+                // Pages hold 20 stories and start after the reviews already listed, however many
+                // the first page that came in through initalize held.
+                Bridenia.story().getStories().section("Movie Reviews").offset(movieReviewAdapter.getItemCount()).limit(20).execute(new Callback<List<Story>>() {
                     @Override
                     public void onSuccess(List<Story> data) {
                         // The reply can arrive after the fragment has gone. The adapter is only
