@@ -6,6 +6,8 @@ import com.bridenia.core.Bridenia;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 
 /**
@@ -77,7 +79,14 @@ public class YouTubeThumbnailLoader {
                 }
                 return false;
             }
-        }).into(view);
+        }).into(new SimpleTarget<GlideDrawable>() {
+            // Not into(view): a ViewTarget keeps its request on the view's tag, which the app
+            // uses for the video id, as the real thumbnail view lets it.
+            @Override
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                view.setImageDrawable(resource);
+            }
+        });
     }
 
     public void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener) {
