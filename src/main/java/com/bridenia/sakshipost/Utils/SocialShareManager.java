@@ -97,7 +97,6 @@ public class SocialShareManager {
         }
         if (Bridenia.status() == 1) {
             Bridenia.brideniaAnalyticsService().notifyContentShare(shareStory, GOOGLE_PLUS);
-            Bridenia.brideniaAnalyticsService().notifyTwitterShare(shareStory);
         }
         mContext.startActivity(Intent.createChooser(intent, GOOGLE_PLUS));
     }
