@@ -136,11 +136,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps the stored language id to a locale: "0" gives en, "1" gives hi, and any other id falls
-     * back to en.
+     * Maps the language id stored under PUBLISHER_LANGUAGE to a locale: "0" gives en, "1" gives
+     * hi, and any other id (none stored included) falls back to en.
      */
     public static Locale getLocale(Context context) {
-        String languageId = Constants.getSharedPrefrence(context, "0");
+        String languageId = Constants.getSharedPrefrence(context, Constants.PUBLISHER_LANGUAGE);
         String locale = "en";
         switch (languageId) {
             case "0":

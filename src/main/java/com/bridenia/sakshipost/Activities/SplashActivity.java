@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
     /**
-     * Runs again on every Retry, subscribing statusEvent each time before init.
+     * Runs again on every Retry; statusEvent stays subscribed once, so one success opens home once.
      */
     private void startBrideniaInit() {
         config =
@@ -128,6 +128,7 @@ public class SplashActivity extends BaseActivity {
                         .googleAdsDelegate(new ReleaseGoogleAdsDelegate(getApplication()))
                         .build();
         Bridenia.addLoggingBehavior(LoggingBehavior.INCLUDE_RAW_RESPONSES);
+        Bridenia.unsubscribeEvent(statusEvent);
         Bridenia.subscribeEvent(statusEvent);
         Bridenia.init(config);
 
@@ -162,8 +163,10 @@ public class SplashActivity extends BaseActivity {
         mFirebaseRemoteConfig.fetch(0).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                // Init is only started from this callback after a successful fetch.
-                if (task.isSuccessful()) {
+                // A failed fetch skips the update check, as Retry does, and starts init.
+                if (!task.isSuccessful()) {
+                    startBrideniaInit();
+                } else {
                     mFirebaseRemoteConfig.activateFetched();
                     SakshiPostApp.setmRemoteConfig(mFirebaseRemoteConfig);
                     try {
