@@ -1,5 +1,8 @@
 package com.bridenia.sakshipost.api.models;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -28,6 +31,9 @@ public class BulkApiClient {
                 .baseUrl(base_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // Callbacks run on the main thread, where they touch views; Retrofit does this by
+                // itself only where the VM is named Dalvik.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(SakshipostApiService.class);
         return sCinemaService;

@@ -19,9 +19,9 @@ import retrofit2.Callback;
 public class SakshipostApiCall {
     private static final String TAG = SakshipostApiCall.class.getSimpleName();
     /**
-     * This is the only request that checks the stored publisher URL; the other bulk requests
-     * always use Utilities.getBaseURL. Each request is enqueued asynchronously, so results arrive
-     * only through the callback, which Retrofit on Android runs on the main thread.
+     * Every bulk request goes to the stored publisher URL, the one the SDK was started on, or to
+     * the default base URL when none is stored. Each request is enqueued asynchronously, so results
+     * arrive only through the callback, which Retrofit on Android runs on the main thread.
      */
     public static void makeHomeBulkRequest(Context mContext, Callback<BulkResponse<HomeResponse>> mCallback, BulkModels bulkModels) {
 
@@ -44,12 +44,17 @@ public class SakshipostApiCall {
         }
     }
 
+    private static String publisherUrl(Context mContext) {
+        String publisherUrl = Constants.getSharedPrefrence(mContext, Constants.PUBLISHER_URL);
+        return TextUtils.isEmpty(publisherUrl) ? Utilities.getBaseURL(mContext) : publisherUrl;
+    }
+
     public static void makeEntertainmentBulkRequest(Context mContext,Callback<BulkResponse<EntertainmentResponse>> mCallback, BulkModels bulkModels){
         RequestBody body = RequestBody.create
                 (okhttp3.MediaType.parse("application/json; charset=utf-8"),
                         bulkModels.getBulkEntertainmentModel());
 
-        SakshipostApiService thisApi = BulkApiClient.getApiService(Utilities.getBaseURL(mContext));
+        SakshipostApiService thisApi = BulkApiClient.getApiService(publisherUrl(mContext));
         thisApi.loadBulkEntertainmentStories(body)
                 .enqueue(mCallback);
     }
@@ -59,7 +64,7 @@ public class SakshipostApiCall {
                 (okhttp3.MediaType.parse("application/json; charset=utf-8"),
                         bulkModels.getBulkBusinessModel());
 
-        SakshipostApiService thisApi = BulkApiClient.getApiService(Utilities.getBaseURL(mContext));
+        SakshipostApiService thisApi = BulkApiClient.getApiService(publisherUrl(mContext));
         thisApi.loadBulkBusinessStories(body)
                 .enqueue(mCallback);
     }
@@ -69,7 +74,7 @@ public class SakshipostApiCall {
                 (okhttp3.MediaType.parse("application/json; charset=utf-8"),
                         bulkModels.getBulkSportsModel());
 
-        SakshipostApiService thisApi = BulkApiClient.getApiService(Utilities.getBaseURL(mContext));
+        SakshipostApiService thisApi = BulkApiClient.getApiService(publisherUrl(mContext));
         thisApi.loadBulkSportsStories(body)
                 .enqueue(mCallback);
     }

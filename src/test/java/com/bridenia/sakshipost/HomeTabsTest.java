@@ -1,0 +1,184 @@
+package com.bridenia.sakshipost;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import com.bridenia.core.EventBus;
+import com.bridenia.sakshipost.Activities.HomeActivity;
+import com.bridenia.sakshipost.Holders.EntertainmentMovieReviewStoryHolder;
+import com.bridenia.sakshipost.Holders.ListStoryHolder;
+import com.bridenia.sakshipost.Holders.StoryListGalleryItemHolder;
+import com.bridenia.sakshipost.Holders.StoryListHeader;
+import com.bridenia.sakshipost.Holders.StorySlideShowViewHolder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home tabs: which there are and in what order, the rows of the bulk stacks, their colours.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest extends AppTestSupport {
+
+    @After
+    public void forgetSubscribers() {
+        EventBus.getInstance().subscriptions().clear();
+    }
+
+    @Test
+    public void theTabsFollowHomeScreenTabsWhereTheConfigHasTheStackAndColourTheBars() {
+        JsonArray stacks = server.data.getAsJsonObject("config").getAsJsonObject("layout").getAsJsonArray("stacks");
+        List<JsonElement> reversed = new ArrayList<>();
+        for (JsonElement stack : stacks) {
+            if (!stack.getAsJsonObject().get("heading").getAsString().equals("Sports")) {
+                reversed.add(0, stack);
+            }
+        }
+        while (stacks.size() > 0) {
+            stacks.remove(0);
+        }
+        reversed.forEach(stacks::add);
+
+        HomeActivity home = launchHome();
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.home_tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals(Arrays.asList(home.getString(R.string.sp_homepage), home.getString(R.string.sp_entertainment),
+                home.getString(R.string.sp_business), home.getString(R.string.sp_gallery), home.getString(R.string.sp_videos)), titles);
+
+        int[] colours = {R.color.colorPrimary, R.color.actionBarColorEntertainment, R.color.actionBarColorBusiness,
+                R.color.colorPrimary, R.color.actionBarColorVideos};
+        ViewPager pager = (ViewPager) home.findViewById(R.id.stack_container);
+        for (int tab : new int[]{1, 2, 4, 3, 0}) {
+            pager.setCurrentItem(tab, false);
+            int colour = ContextCompat.getColor(home, colours[tab]);
+            assertEquals(colour, ((ColorDrawable) ((Toolbar) home.findViewById(R.id.toolbar)).getBackground()).getColor());
+            assertEquals(colour, ((ColorDrawable) tabs.getBackground()).getColor());
+        }
+    }
+
+    @Test
+    public void everyRowKindOfTheBulkStacksShowsItsStories() {
+        HomeActivity home = launchHome();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.stack_container);
+
+        Map<String, List<String>> rows = showTab(home, pager, 0);
+        assertTrue(rows.get("header").containsAll(Arrays.asList("A day at the new science museum", "Leaders meet on climate goals",
+                "Police bust a cyber fraud ring", "Guest column: why cities need trees", "Editors pick: the weavers of Pochampally")));
+        assertTrue(rows.get("row").containsAll(Arrays.asList("Ceasefire talks resume", "Chain snatchers arrested",
+                "New phone launches with a week of battery", "Local club wins the state league")));
+        assertTrue(rows.get("strip").containsAll(Arrays.asList("Final over highlights", "Monsoon in pictures")));
+
+        rows = showTab(home, pager, 1);
+        assertTrue(rows.get("header").contains("Trailer of the festival opener"));
+        assertTrue(rows.get("row").contains("Star cast announced for the historical epic"));
+        assertTrue(rows.get("strip").containsAll(Arrays.asList("Red carpet at the film awards", "Trailer of the festival opener")));
+        assertTrue(rows.get("movie reviews").contains("Review: The Last Harbour"));
+
+        rows = showTab(home, pager, 2);
+        assertTrue(rows.get("header").containsAll(Arrays.asList("Final over highlights", "Shooter wins the Olympic quota", "Kabaddi league returns")));
+        assertTrue(rows.get("row").contains("Local club wins the state league"));
+        assertTrue(rows.get("strip").containsAll(Arrays.asList("Marathon morning", "Final over highlights")));
+
+        rows = showTab(home, pager, 3);
+        assertTrue(rows.get("header").containsAll(Arrays.asList("Budget explained in two minutes", "A scooter that folds into a bag",
+                "Home loans get cheaper", "Why everyone is buying smart watches", "Five gadgets under five thousand")));
+        assertTrue(rows.get("row").contains("Sensex climbs to a new high"));
+        assertTrue(rows.get("slideshow").contains("Family firm goes global"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"com.bridenia.core.cache", "com.bridenia.sakshipost.api"})
+    public void aStackIsKeptInItsCacheForThirtyMinutesAndPullToRefreshFetchesItAnew() {
+        HomeActivity first = launchHome();
+        await(() -> shownText(first).contains("A day at the new science museum"));
+        headline("s01", "A night at the new science museum");
+
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> shownText(again).contains("A day at the new science museum"));
+        ViewPager pager = (ViewPager) again.findViewById(R.id.stack_container);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) shownList(pager).getParent();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        await(() -> shownText(again).contains("A night at the new science museum"));
+
+        headline("s01", "A week at the new science museum");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        HomeActivity later = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> shownText(later).contains("A week at the new science museum"));
+    }
+
+    private void headline(String story, String headline) {
+        for (JsonElement each : server.data.getAsJsonArray("stories")) {
+            if (each.getAsJsonObject().get("id").getAsString().equals(story)) {
+                each.getAsJsonObject().addProperty("headline", headline);
+            }
+        }
+    }
+
+    /**
+     * Selects the tab, waits for its list, and returns the text of its rows by
+     * kind, scrolling the list through every row.
+     */
+    static Map<String, List<String>> showTab(HomeActivity home, ViewPager pager, int tab) {
+        pager.setCurrentItem(tab, false);
+        final RecyclerView[] shown = new RecyclerView[1];
+        await(() -> (shown[0] = shownList(pager)) != null);
+        RecyclerView list = shown[0];
+        Map<String, List<String>> rows = new HashMap<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            String kind = holder instanceof StoryListHeader ? "header"
+                    : holder instanceof ListStoryHolder ? "row"
+                    : holder instanceof StoryListGalleryItemHolder ? "strip"
+                    : holder instanceof EntertainmentMovieReviewStoryHolder ? "movie reviews"
+                    : holder instanceof StorySlideShowViewHolder ? "slideshow" : String.valueOf(holder);
+            List<String> texts = new ArrayList<>();
+            AppStart.collectText(holder.itemView, texts);
+            rows.computeIfAbsent(kind, k -> new ArrayList<>()).addAll(texts);
+        }
+        return rows;
+    }
+
+    /**
+     * The story list of the pager's current page.
+     */
+    static RecyclerView shownList(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            RecyclerView list = (RecyclerView) page.findViewById(R.id.section_stories_list);
+            if (list != null && list.isShown() && page.getLeft() == pager.getScrollX() && list.getAdapter() != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+}
