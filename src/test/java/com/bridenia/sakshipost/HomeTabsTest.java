@@ -115,6 +115,35 @@ public class HomeTabsTest extends AppTestSupport {
     }
 
     @Test
+    public void theGalleryAndVideosTabsListTheirSectionsStories() {
+        HomeActivity home = launchHome();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.stack_container);
+        assertTrue(texts(showTab(home, pager, 4)).containsAll(Arrays.asList(
+                "Monsoon in pictures", "Red carpet at the film awards", "Marathon morning")));
+        assertTrue(texts(showTab(home, pager, 5)).containsAll(Arrays.asList(
+                "Final over highlights", "Trailer of the festival opener", "Budget explained in two minutes")));
+    }
+
+    @Test
+    public void offlineATabShowsRetryWhichLoadsItOnceBackOnline() {
+        HomeActivity home = launchHome();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.stack_container);
+        SplashPathsTest.setConnected(false);
+        for (int tab : new int[]{3, 5}) {
+            pager.setCurrentItem(tab, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(shownPage(pager).findViewById(R.id.ll_no_internet).isShown());
+        }
+        SplashPathsTest.setConnected(true);
+        for (int tab : new int[]{3, 5}) {
+            pager.setCurrentItem(tab, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            shownPage(pager).findViewById(R.id.retry_button).performClick();
+            assertTrue(texts(showTab(home, pager, tab)).contains(tab == 3 ? "Family firm goes global" : "Final over highlights"));
+        }
+    }
+
+    @Test
     @Config(instrumentedPackages = {"com.bridenia.core.cache", "com.bridenia.sakshipost.api"})
     public void aStackIsKeptInItsCacheForThirtyMinutesAndPullToRefreshFetchesItAnew() {
         HomeActivity first = launchHome();
@@ -168,17 +197,31 @@ public class HomeTabsTest extends AppTestSupport {
         return rows;
     }
 
+    static List<String> texts(Map<String, List<String>> rows) {
+        List<String> all = new ArrayList<>();
+        rows.values().forEach(all::addAll);
+        return all;
+    }
+
     /**
-     * The story list of the pager's current page.
+     * The pager's current page.
      */
-    static RecyclerView shownList(ViewPager pager) {
+    static View shownPage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            RecyclerView list = (RecyclerView) page.findViewById(R.id.section_stories_list);
-            if (list != null && list.isShown() && page.getLeft() == pager.getScrollX() && list.getAdapter() != null) {
-                return list;
+            if (page.isShown() && page.getLeft() == pager.getScrollX()) {
+                return page;
             }
         }
         return null;
+    }
+
+    /**
+     * The story list of the pager's current page, once it has one.
+     */
+    static RecyclerView shownList(ViewPager pager) {
+        View page = shownPage(pager);
+        RecyclerView list = page == null ? null : (RecyclerView) page.findViewById(R.id.section_stories_list);
+        return list != null && list.isShown() && list.getAdapter() != null ? list : null;
     }
 }

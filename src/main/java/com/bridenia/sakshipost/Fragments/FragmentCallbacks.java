@@ -17,5 +17,5 @@ public interface FragmentCallbacks {
 
   public void propagateEvent(Pair<String, Object> event);
 
-  void clickAnalyticsEvent(String action, String label, String category, long value);
+  void clickAnalyticsEvent(String category, String action, String label, long value);
 }
