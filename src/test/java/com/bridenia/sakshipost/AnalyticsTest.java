@@ -4,11 +4,9 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.bridenia.core.EventBus;
 import com.bridenia.sakshipost.Activities.HomeActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest extends AppTestSupport {
 
-    @After
-    public void forgetSubscribers() {
-        EventBus.getInstance().subscriptions().clear();
-    }
 
     @Test
     public void theSdksEventsReachTheServerAndScreensAndClicksTheTracker() {

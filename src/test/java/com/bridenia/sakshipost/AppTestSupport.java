@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.bridenia.core.Bridenia;
+import com.bridenia.core.EventBus;
 import com.bridenia.sakshipost.Activities.HomeActivity;
 import com.bridenia.sakshipost.Activities.SplashActivity;
 import com.bridenia.sakshipost.Utils.Constants;
@@ -35,6 +36,8 @@ public abstract class AppTestSupport {
 
     @Before
     public void startStandIns() throws Exception {
+        // The SDK's event bus outlives a test: the activities of earlier tests leave it.
+        EventBus.getInstance().subscriptions().clear();
         server = new ContentServer(0).start();
         System.setProperty("remoteconfig.url", server.url());
         System.setProperty("realtime.url", server.url());

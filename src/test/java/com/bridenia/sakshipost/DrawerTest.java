@@ -8,11 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 
-import com.bridenia.core.EventBus;
 import com.bridenia.sakshipost.Activities.HomeActivity;
 import com.bridenia.sakshipost.Fragments.SectionPagerFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,10 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest extends AppTestSupport {
 
-    @After
-    public void forgetSubscribers() {
-        EventBus.getInstance().subscriptions().clear();
-    }
 
     @Test
     public void theMenusGroupsOpenAndAChosenSectionOpensItsGroupsPagerThere() {

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.bridenia.core.EventBus;
 import com.bridenia.sakshipost.Activities.HomeActivity;
 import com.bridenia.sakshipost.Holders.EntertainmentMovieReviewStoryHolder;
 import com.bridenia.sakshipost.Holders.ListStoryHolder;
@@ -20,7 +19,6 @@ import com.bridenia.sakshipost.Holders.StorySlideShowViewHolder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,10 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest extends AppTestSupport {
 
-    @After
-    public void forgetSubscribers() {
-        EventBus.getInstance().subscriptions().clear();
-    }
 
     @Test
     public void theTabsFollowHomeScreenTabsWhereTheConfigHasTheStackAndColourTheBars() {

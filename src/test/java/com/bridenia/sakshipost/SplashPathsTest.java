@@ -14,12 +14,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridenia.core.Bridenia;
-import com.bridenia.core.EventBus;
 import com.bridenia.sakshipost.Activities.HomeActivity;
 import com.bridenia.sakshipost.Activities.SplashActivity;
 import com.bridenia.sakshipost.Utils.Constants;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,13 +47,6 @@ public class SplashPathsTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * The SDK's event bus outlives a test; the activities a test leaves subscribed go with it.
-     */
-    @After
-    public void forgetSubscribers() {
-        EventBus.getInstance().subscriptions().clear();
-    }
 
     @Test
     public void onlineItStoresTheCdnHostAndOpensHomeAfterTheDelay() {
