@@ -31,7 +31,8 @@ public class BulkApiClient {
                 .baseUrl(base_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
-                // Callbacks touch views: they run on the main thread, wherever Retrofit runs.
+                // Callbacks run on the main thread, where they touch views; Retrofit does this by
+                // itself only where the VM is named Dalvik.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(SakshipostApiService.class);
