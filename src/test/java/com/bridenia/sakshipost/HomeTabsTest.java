@@ -9,6 +9,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bridenia.sakshipost.Activities.HomeActivity;
 import com.bridenia.sakshipost.Holders.EntertainmentMovieReviewStoryHolder;
@@ -176,19 +178,44 @@ public class HomeTabsTest extends AppTestSupport {
         RecyclerView list = shown[0];
         Map<String, List<String>> rows = new HashMap<>();
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            final int at = position;
+            final RecyclerView.ViewHolder[] laidOut = new RecyclerView.ViewHolder[1];
+            await(() -> {
+                RecyclerView current = shownList(pager);
+                if (current == null) {
+                    return false;
+                }
+                current.scrollToPosition(at);
+                return (laidOut[0] = current.findViewHolderForAdapterPosition(at)) != null;
+            });
+            RecyclerView.ViewHolder holder = laidOut[0];
             String kind = holder instanceof StoryListHeader ? "header"
                     : holder instanceof ListStoryHolder ? "row"
                     : holder instanceof StoryListGalleryItemHolder ? "strip"
                     : holder instanceof EntertainmentMovieReviewStoryHolder ? "movie reviews"
                     : holder instanceof StorySlideShowViewHolder ? "slideshow" : String.valueOf(holder);
-            List<String> texts = new ArrayList<>();
-            AppStart.collectText(holder.itemView, texts);
-            rows.computeIfAbsent(kind, k -> new ArrayList<>()).addAll(texts);
+            rows.computeIfAbsent(kind, k -> new ArrayList<>()).addAll(rowText(holder.itemView));
         }
         return rows;
+    }
+
+    /**
+     * The text a row shows, whether or not the list has scrolled it fully on screen.
+     */
+    static List<String> rowText(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(rowText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     static List<String> texts(Map<String, List<String>> rows) {

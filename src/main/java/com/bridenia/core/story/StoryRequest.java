@@ -39,8 +39,8 @@ public class StoryRequest {
         return new SearchRequest(storyApi);
     }
 
-    public AuthorSearchRequest getAuthorStoriesBySearch() {
-        return new AuthorSearchRequest(storyApi);
+    public SearchRequest getAuthorStoriesBySearch() {
+        return new SearchRequest(storyApi);
     }
 
     public SlugRequest getStoryBySlug() {
@@ -118,11 +118,11 @@ public class StoryRequest {
     }
 
     /**
-     * A page of the stories matching a search term.
+     * A page of the stories matching a search term, or the latest stories by one author.
      */
     public static class SearchRequest extends Request<StorySearchResult.Results> {
         private final BrideniaStoryApi storyApi;
-        private String term, offset, limit;
+        private String term, authorId, offset, limit;
 
         SearchRequest(BrideniaStoryApi storyApi) {
             this.storyApi = storyApi;
@@ -130,6 +130,11 @@ public class StoryRequest {
 
         public SearchRequest term(String term) {
             this.term = term;
+            return this;
+        }
+
+        public SearchRequest authorId(String authorId) {
+            this.authorId = authorId;
             return this;
         }
 
@@ -145,64 +150,17 @@ public class StoryRequest {
 
         @Override
         protected boolean validate() {
-            return StringUtils.isNotEmpty(term);
+            return StringUtils.isNotEmpty(term) || StringUtils.isNotEmpty(authorId);
         }
 
         @Override
         public Observable<StorySearchResult.Results> getObservable() {
-            return storyApi.searchRx(term, null, offset, limit, defaultFields());
+            return storyApi.searchRx(term, authorId, offset, limit, defaultFields());
         }
 
         @Override
         protected Call<StorySearchResult.Results> getRetrofitCall() {
-            return storyApi.search(term, null, offset, limit, defaultFields());
-        }
-
-        @Override
-        protected retrofit2.Callback<StorySearchResult.Results> getRetrofitCallback(Callback<StorySearchResult.Results> callback) {
-            return getGenericRetrofitCallback(callback);
-        }
-
-        @Override
-        protected StorySearchResult.Results getEmptyResponse(int statusCode) {
-            return null;
-        }
-    }
-
-    /**
-     * The latest stories by one author.
-     */
-    public static class AuthorSearchRequest extends Request<StorySearchResult.Results> {
-        private final BrideniaStoryApi storyApi;
-        private String authorId, limit;
-
-        AuthorSearchRequest(BrideniaStoryApi storyApi) {
-            this.storyApi = storyApi;
-        }
-
-        public AuthorSearchRequest authorId(String authorId) {
-            this.authorId = authorId;
-            return this;
-        }
-
-        public AuthorSearchRequest limit(int limit) {
-            this.limit = String.valueOf(limit);
-            return this;
-        }
-
-        @Override
-        protected boolean validate() {
-            return StringUtils.isNotEmpty(authorId);
-        }
-
-        @Override
-        public Observable<StorySearchResult.Results> getObservable() {
-            return storyApi.searchRx(null, authorId, null, limit, defaultFields());
-        }
-
-        @Override
-        protected Call<StorySearchResult.Results> getRetrofitCall() {
-            return storyApi.search(null, authorId, null, limit, defaultFields());
+            return storyApi.search(term, authorId, offset, limit, defaultFields());
         }
 
         @Override

@@ -26,23 +26,29 @@ public class ElementStoryJsEmbedHolder extends BaseElementHolder {
      */
     String loadedElementId;
 
-    public ElementStoryJsEmbedHolder(View itemView) {
+    public ElementStoryJsEmbedHolder(View itemView, int webViewId) {
         super(itemView);
-    }
-
-    public static ElementStoryJsEmbedHolder create(ViewGroup parent) {
-        View view = ViewUtils.inflate(R.layout.story_jsembed_element_holder, parent);
-        ElementStoryJsEmbedHolder holder = new ElementStoryJsEmbedHolder(view);
-        holder.embedView = (WebView) view.findViewById(R.id.jsembed_holder_web_view);
-        holder.embedView.getSettings().setJavaScriptEnabled(true);
-        holder.embedView.setWebViewClient(new WebViewClient() {
+        embedView = (WebView) itemView.findViewById(webViewId);
+        embedView.getSettings().setJavaScriptEnabled(true);
+        embedView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 HtmlUtils.openInBrowser(Uri.parse(url), view.getContext());
                 return true;
             }
         });
-        return holder;
+    }
+
+    public static ElementStoryJsEmbedHolder create(ViewGroup parent) {
+        return new ElementStoryJsEmbedHolder(ViewUtils.inflate(R.layout.story_jsembed_element_holder, parent),
+                R.id.jsembed_holder_web_view);
+    }
+
+    /**
+     * The address the embed's HTML is loaded as if from; none for a plain embed.
+     */
+    String baseUrl() {
+        return null;
     }
 
     @Override
@@ -57,7 +63,7 @@ public class ElementStoryJsEmbedHolder extends BaseElementHolder {
         if (element.id() != null && element.id().equals(loadedElementId)) {
             return;
         }
-        embedView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+        embedView.loadDataWithBaseURL(baseUrl(), html, "text/html", "UTF-8", null);
         loadedElementId = element.id();
     }
 

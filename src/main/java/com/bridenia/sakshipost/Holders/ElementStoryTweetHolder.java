@@ -1,15 +1,9 @@
 package com.bridenia.sakshipost.Holders;
 
-import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import com.bridenia.core.story.StoryElement;
 import com.bridenia.coreui.util.ViewUtils;
-import com.bridenia.coreui.util.html.HtmlUtils;
 import com.bridenia.sakshipost.R;
 
 /**
@@ -18,58 +12,20 @@ import com.bridenia.sakshipost.R;
  * the widget script renders it. Links tapped in the tweet open in the browser. An element without
  * embed-js hides the row.
  */
-public class ElementStoryTweetHolder extends BaseElementHolder {
+public class ElementStoryTweetHolder extends ElementStoryJsEmbedHolder {
 
     static final String TWITTER_BASE_URL = "https://twitter.com/";
 
-    WebView tweetView;
-    /**
-     * The element whose tweet is loaded, so that rebinding it does not load it again.
-     */
-    String loadedElementId;
-
     public ElementStoryTweetHolder(View itemView) {
-        super(itemView);
+        super(itemView, R.id.tweet_holder_web_view);
     }
 
     public static ElementStoryTweetHolder create(ViewGroup parent) {
-        View view = ViewUtils.inflate(R.layout.story_tweet_element_holder, parent);
-        ElementStoryTweetHolder holder = new ElementStoryTweetHolder(view);
-        holder.tweetView = (WebView) view.findViewById(R.id.tweet_holder_web_view);
-        holder.tweetView.getSettings().setJavaScriptEnabled(true);
-        holder.tweetView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                HtmlUtils.openInBrowser(Uri.parse(url), view.getContext());
-                return true;
-            }
-        });
-        return holder;
+        return new ElementStoryTweetHolder(ViewUtils.inflate(R.layout.story_tweet_element_holder, parent));
     }
 
     @Override
-    public void bind(StoryElement element) {
-        String html = element.embedJs();
-        if (TextUtils.isEmpty(html)) {
-            itemView.setVisibility(View.GONE);
-            loadedElementId = null;
-            return;
-        }
-        itemView.setVisibility(View.VISIBLE);
-        if (element.id() != null && element.id().equals(loadedElementId)) {
-            return;
-        }
-        tweetView.loadDataWithBaseURL(TWITTER_BASE_URL, html, "text/html", "UTF-8", null);
-        loadedElementId = element.id();
-    }
-
-    @Override
-    public boolean recreate() {
-        return false;
-    }
-
-    @Override
-    public View getView() {
-        return itemView;
+    String baseUrl() {
+        return TWITTER_BASE_URL;
     }
 }
