@@ -15,15 +15,14 @@ public class ElementStoryTitleHolder extends BaseElementHolder {
 
     TextView titleText;
 
-    public ElementStoryTitleHolder(View itemView) {
+    public ElementStoryTitleHolder(View itemView, int textId) {
         super(itemView);
+        titleText = (TextView) itemView.findViewById(textId);
     }
 
     public static ElementStoryTitleHolder create(ViewGroup parent) {
-        View view = ViewUtils.inflate(R.layout.story_title_element_holder, parent);
-        ElementStoryTitleHolder holder = new ElementStoryTitleHolder(view);
-        holder.titleText = (TextView) view.findViewById(R.id.title_holder_text);
-        return holder;
+        return new ElementStoryTitleHolder(ViewUtils.inflate(R.layout.story_title_element_holder, parent),
+                R.id.title_holder_text);
     }
 
     @Override
