@@ -190,21 +190,20 @@ public class SdkPreRequisitesLoader {
 
 
     /**
-     * Reads saved details into the shared instance. On success it also calls generate, whose
-     * result is ignored, then persists only when checkVersionUpdate reports true. A failed persist
-     * turns the result false.
+     * Calls generate first, whose result is ignored, so the ads delegate is set; the saved details
+     * then read over its values into the shared instance. It persists only when checkVersionUpdate
+     * reports true. A failed persist turns the result false.
      */
     private Observable<Boolean> observableForInstallationDetailsDiskLoad() {
         return Observable.defer(new Func0<Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call() {
+                sdk.commonConfigComponent().getInstallationDetails().generate(Bridenia.config().context(), sdk.config().googleAdsDelegate());
                 boolean isLoaded = sdk.jsonFilePersistenceManager().load(sdk.commonConfigComponent().getInstallationDetails());
                 logger.d(isLoaded + " INSTALLATION DISK LOAD");
                 if (!isLoaded) {
                     logger.d("Json disk load failed for installation details");
                 } else {
-                  sdk.commonConfigComponent().getInstallationDetails().generate(Bridenia.config().context(), sdk.config().googleAdsDelegate());
-
                    if( sdk.commonConfigComponent().getInstallationDetails().checkVersionUpdate(sdk.config().context())){
                        isLoaded = sdk.jsonFilePersistenceManager().persist(sdk.commonConfigComponent().getInstallationDetails());
                        if (!isLoaded) {

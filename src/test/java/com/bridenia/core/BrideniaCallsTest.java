@@ -133,6 +133,10 @@ public class BrideniaCallsTest extends SdkTestSupport {
         assertTrue(entities.contains("Hyderabad Hawks"));
         assertFalse(entities.contains("Chennai"));
 
+        Result<ResponseBody> all = new Result<>();
+        Bridenia.entitiesRequest().execute(all);
+        assertTrue(all.await().string().contains("\"name\":\"Chennai\""));
+
         Result<ResponseBody> one = new Result<>();
         Bridenia.entityByIdRequest().id("102").execute(one);
         assertTrue(one.await().string().contains("\"name\":\"Chennai\""));

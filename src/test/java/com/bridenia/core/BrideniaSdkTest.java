@@ -11,7 +11,10 @@ import com.bridenia.core.story.StorySearchResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +59,18 @@ public class BrideniaSdkTest extends SdkTestSupport {
         init("http://localhost:" + server.port() + "/");
         await(() -> statuses.contains(Bridenia.CONNECTED));
         assertEquals("39", Bridenia.publisherConfig().publisherId());
+    }
+
+    @Test
+    public void savedInstallationDetailsKeepTheFirstInstallAndSaveTheAppUpdate() throws Exception {
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bridenia-files/installationDetails");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), "{\"app_install_version_code\":100,\"app_version_code\":100,\"device_id\":\"device-0\"}".getBytes());
+        connect();
+        assertEquals(100, Bridenia.installationDetails().appInstallVersionCode());
+        assertEquals(18300, Bridenia.installationDetails().appVersionCode());
+        assertEquals("device-0", Bridenia.installationDetails().deviceId());
+        assertTrue(new String(Files.readAllBytes(saved.toPath())).contains("\"app_version_code\":18300"));
     }
 
     @Test

@@ -41,9 +41,12 @@ public class SearchTest extends ScreenTestSupport {
     }
 
     @Test
-    public void noMatchShowsTheNoStoriesText() {
+    public void noMatchShowsTheNoStoriesTextInPlaceOfTheEarlierResults() {
+        search("report");
+        RecyclerView results = shownList(R.id.search_stories_list);
         search("submarine");
         awaitShown(home.getString(R.string.no_stories));
+        assertEquals(0, results.getChildCount());
     }
 
     @Test

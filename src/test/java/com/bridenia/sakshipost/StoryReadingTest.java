@@ -171,8 +171,11 @@ public class StoryReadingTest extends AppTestSupport {
         await(() -> players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         assertEquals(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(videoUrl)), players.get(0).getDataSource());
 
-        click(withText(page, "Example Post"));
-        await(() -> home.getmFragment() instanceof AuthorDetailFragment);
+        // The author row is the story's own author; it opens her page with her 29 stories' first 20.
+        click(withText(page, "Anita Rao"));
+        await(() -> home.getmFragment() instanceof AuthorDetailFragment
+                && texts(home.getWindow().getDecorView()).contains("Anita writes on film and business."));
+        assertEquals(21, ((RecyclerView) home.findViewById(R.id.fragment_tag_list_rv_recyclerview)).getAdapter().getItemCount());
         back(home);
         click(withText(awaitPage(home, MUSEUM), "City"));
         await(() -> home.getmFragment() instanceof TagListFragment

@@ -2,6 +2,7 @@ package com.bridenia.core.entities;
 
 import com.bridenia.core.data.Request;
 
+import java.util.Collections;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
@@ -16,9 +17,9 @@ public class EntityListRequest extends Request<ResponseBody> {
     private BrideniaEntitiesApi brideniaEntitiesApi;
     /**
      * The caller's map is stored, not copied, so edits made before the call is built still reach
-     * the query string.
+     * the query string. With no queryParams call the query is empty.
      */
-    Map<String,String> queryParams;
+    Map<String,String> queryParams = Collections.emptyMap();
 
     public EntityListRequest(BrideniaEntitiesApi brideniaEntitiesApi) {
         this.brideniaEntitiesApi = brideniaEntitiesApi;

@@ -179,6 +179,8 @@ public class SearchFragment extends BaseFragment {
                        fragmentCallbacks.clickAnalyticsEvent("SEARCH_LIST_SCREEN", "SEARCH_ITEM_CLICKED", searchTerm, 0L);
                        Bridenia.brideniaAnalyticsService().notifySearchResultsVisitPageView();
                    } else {
+                       // A term with no match drops the earlier term's rows.
+                       searchStoriesList.setAdapter(null);
                        tvNoStories.setVisibility(View.VISIBLE);
                    }
                 }

@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.google.gson.Gson;
 import com.bridenia.commons.NetworkUtils;
 import com.bridenia.core.Bridenia;
 import com.bridenia.core.author.Author;
@@ -429,12 +428,7 @@ public class StoryDetailFragment extends BaseFragment {
             storyDetailAdapter = new StoryDetailAdapter(mActivity, mStoryPresenter, fragmentCallbacks, storyDetailsModel);
             rvRecyclerView.setAdapter(storyDetailAdapter);
             progressBar.setVisibility(View.GONE);
-            Gson gson = new Gson();
-            // The author is parsed from a fixed JSON literal, not fetched.
-            Author author = gson.fromJson(String.format("{\"id\":47582,\"publisher-id\":39,\"name\":\"Example Post\",\"twitter-handle\":null,\"bio\":null,\"avatar-url\":null,\"avatar-s3-key\":null,\"slug\":\"example-post\"}", mActivity.getResources().getString(R.string.app_name)), Author.class);
-            authors.add(author);
-            storyDetailAdapter.showAuthorDetails(authors);
-            getRelatedStories(story.story());
+            getAuthorDetails(story);
             // The notifier is built after the adapter is attached so it watches the current
             // adapter. onDataChanged runs its first visibility pass.
             mStoryElementVisibilityAnalyticsNotifier = new StoryElementVisibilityAnalyticsNotifier(rvRecyclerView, storyDetailAdapter);

@@ -53,13 +53,13 @@ public class EntertainmentMovieReviewStoryHolder extends BaseStoryHolder impleme
         rvMovieReviewList.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore(int pageNo) {
-                // Pages are 20 stories each: pageNo 2 asks for offset 40, stories 40 to 59.
+                // Pages are 20 stories each and start after the reviews already listed.
                 // Results are appended to the adapter.
                 Bridenia
                         .story()
                         .getStories()
                         .section("Movie Reviews")
-                        .offset((pageNo) * 20)
+                        .offset(movieReviewAdapter.getItemCount())
                         .limit(20)
                         .execute(new Callback<List<Story>>() {
                             @Override
