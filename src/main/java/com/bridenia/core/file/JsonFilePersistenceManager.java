@@ -37,6 +37,8 @@ public final class JsonFilePersistenceManager {
                 // Truncates any existing file, so a failed write can leave it partial or empty.
                 fileWriter = new FileWriter(fileToWriteTo);
                 fileWriter.write(jsonFilePersistable.getJson());
+                // A failed final flush is a failed write, so it is not closed quietly.
+                fileWriter.close();
                 return true;
             } catch (FileNotFoundException e) {
                 fileLogger.d(e,"Error writing file " +fileToWriteTo.getAbsolutePath());

@@ -108,6 +108,6 @@ public final class LoginRequest extends Request<Response<Void>> {
     @Override
     protected Response getEmptyResponse(int errorCode) {
         // Always returns a 501 error response, whatever errorCode is passed.
-        return Response.error(501, ResponseBody.create(MediaType.parse("plain/text"), "No response"));
+        return Response.error(501, ResponseBody.create(MediaType.parse("text/plain"), "No response"));
     }
 }

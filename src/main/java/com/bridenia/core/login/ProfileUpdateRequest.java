@@ -71,6 +71,6 @@ public class ProfileUpdateRequest extends Request<Response<Void>> {
             return Response.success(null);
 
         else
-            return Response.error(errorCode, ResponseBody.create(MediaType.parse("plain/text"), "No response"));
+            return Response.error(errorCode, ResponseBody.create(MediaType.parse("text/plain"), "No response"));
     }
 }

@@ -84,7 +84,7 @@ public class SubscriptionUpdateRequest extends Request<Response<Void>> {
       return Response.success(null);
     } else {
       return Response.error(
-          statusCode, ResponseBody.create(MediaType.parse("plain/text"), "No response"));
+          statusCode, ResponseBody.create(MediaType.parse("text/plain"), "No response"));
     }
   }
 }
