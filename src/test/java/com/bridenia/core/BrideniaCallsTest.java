@@ -8,10 +8,12 @@ import com.bridenia.core.BrideniaSdkTest.Result;
 import com.bridenia.core.cache.CacheConfig;
 import com.bridenia.core.cache.CacheSettings;
 import com.bridenia.core.cache.DiskCacheProvider;
+import com.bridenia.core.cache.ObjectDiskLruCache;
 import com.bridenia.core.collections.CollectionItem;
 import com.bridenia.core.collections.CollectionResponse;
 import com.bridenia.core.collections.StoryCollectionById;
 import com.bridenia.core.collections.StoryCollectionsResponse;
+import com.bridenia.core.commons.GsonSerializer;
 import com.bridenia.core.data.InstallationDetails;
 import com.bridenia.core.data.PublisherConfig;
 import com.bridenia.core.login.LoginRequest;
@@ -33,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -44,6 +48,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
+import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -268,6 +273,50 @@ public class BrideniaCallsTest extends SdkTestSupport {
         assertFalse(stray.exists());
         assertEquals(0, disk.getObjectDirectory().list().length);
         assertTrue(disk.getHttpDirectory().isDirectory());
+    }
+
+    @Test
+    public void aCachedStoryIsWrittenWholeReadByRxAndDroppedWhenEmpty() throws Exception {
+        connect();
+        Result<SlugStory> slug = new Result<>();
+        Bridenia.story().getStoryBySlug().slug("marathon-morning").execute(slug);
+        Story story = slug.await().story();
+        Bridenia.storyCache().put(story.slug(), story);
+        // The journal records the entry's whole size.
+        File folder = new File(Bridenia.diskCache().getObjectDirectory(), ObjectDiskLruCache.hashKey(Story.class.getName()));
+        String diskKey = ObjectDiskLruCache.hashKey(story.slug());
+        File entry = new File(folder, diskKey + ".0");
+        String journal = new String(Files.readAllBytes(new File(folder, "journal").toPath()));
+        assertTrue(journal.contains("CLEAN " + diskKey + " " + entry.length() + "\n"));
+
+        Bridenia.storyCache().clearMemory();
+        TestSubscriber<Story> read = new TestSubscriber<>();
+        Bridenia.storyCache().rxGet(story.slug()).subscribe(read);
+        read.assertValueCount(1);
+        read.assertCompleted();
+
+        // An empty entry (a write cut short) is a miss, and it is dropped.
+        Files.write(entry.toPath(), new byte[0]);
+        assertNull(Bridenia.storyCache().get(story.slug()));
+        assertFalse(entry.exists());
+    }
+
+    @Test
+    public void gsonSerializerWritesWholeDocumentsToAStream() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new GsonSerializer().toJson(Collections.singletonMap("a", "b"), out);
+        new GsonSerializer().toJson(Collections.singletonList("c"), out, List.class);
+        assertEquals("{\"a\":\"b\"}[\"c\"]", out.toString("UTF-8"));
+    }
+
+    @Test
+    public void publisherConfigTakesTheSessionDurationAndKeepsALayoutWithoutSections() {
+        PublisherConfig config = new PublisherConfig(new Gson(), null);
+        assertEquals(90 * 60 * 1000L, config.maxSessionInactiveDuration());
+        assertTrue(config.loadFromJson("{\"max-session-inactive-duration\": 60000}"));
+        assertEquals(60000L, config.maxSessionInactiveDuration());
+        assertTrue(config.sections().isEmpty());
+        assertTrue(config.layout().stacks().isEmpty());
     }
 
     @Test

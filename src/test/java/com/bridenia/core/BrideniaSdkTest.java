@@ -138,14 +138,19 @@ public class BrideniaSdkTest extends SdkTestSupport {
     @Test
     public void analyticsEventsReachTheStandIn() {
         connect();
-        Bridenia.brideniaAnalyticsService().notifyStoryVisit(new Story("s01", "a-slug", null, null));
+        // A page view and the story view just after it both arrive.
+        Story story = new Story("s01", "a-slug", null, null);
+        Bridenia.brideniaAnalyticsService().notifyStoryVisitPageView(story);
+        Bridenia.brideniaAnalyticsService().notifyStoryVisit(story);
         await(() -> {
+            boolean pageView = false, storyView = false;
             for (JsonObject event : new ArrayList<>(server.events())) {
-                if (event.get("event-type").getAsString().equals("story-view")) {
-                    return event.getAsJsonObject("event").get("story-content-id").getAsString().equals("s01");
-                }
+                String type = event.get("event-type").getAsString();
+                pageView |= type.equals("page-view");
+                storyView |= type.equals("story-view")
+                        && event.getAsJsonObject("event").get("story-content-id").getAsString().equals("s01");
             }
-            return false;
+            return pageView && storyView;
         });
     }
 }

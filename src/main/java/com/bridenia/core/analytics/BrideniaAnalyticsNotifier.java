@@ -6,7 +6,6 @@ import com.bridenia.core.data.InstallationDetails;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 import retrofit2.Response;
 
@@ -40,12 +39,10 @@ public class BrideniaAnalyticsNotifier implements IBrideniaAnalyticsNotifier {
 
   public BrideniaAnalyticsNotifier(final InstallationDetails installationDetails) {
 
-    // Only the latest event in each 3-second window passes. For example, five events posted within
-    // 3 s yield one post, and the other four are dropped.
+    // Every event is posted, one after another, in the order it was posted here.
     mObservable = mEventsSubject
         .observeOn(Schedulers.from(EXECUTOR_SCHEDULER))
         .onBackpressureBuffer()
-        .sample(3000, TimeUnit.MILLISECONDS)
         .doOnError(new Action1<Throwable>() {
           @Override
           public void call(Throwable e) {
@@ -72,8 +69,8 @@ public class BrideniaAnalyticsNotifier implements IBrideniaAnalyticsNotifier {
             if (event.isKnownType()) {
               PostableEvent postableEvent = PostableEvent.fromEvent(event);
               Timber.d("Posting analytics event %s", postableEvent.toString());
-              // buildService must have been called before the first sampled event arrives, since
-              // this dereferences the service.
+              // buildService must have been called before the first event arrives, since this
+              // dereferences the service.
               return mAnalyticsApiService.notifyEvent(postableEvent)
                   .doOnError(new Action1<Throwable>() {
                     @Override

@@ -104,8 +104,9 @@ public abstract class ObjectDiskLruCache<T> {
                             writer = new JsonWriter(new OutputStreamWriter(out, UTF_8));
 
                             mGson.toJson(cacheable, getSerializationType(), writer);
-                            edit.commit();
+                            // Closing flushes the writer, so the entry is whole when it is committed.
                             writer.close();
+                            edit.commit();
 
                             logD("Added to disk cache", cacheKey);
                         }
@@ -122,20 +123,25 @@ public abstract class ObjectDiskLruCache<T> {
 
                         }
                     }
+                    // A failed write releases the key, so later puts can write it.
+                    if (edit != null) {
+                        edit.abortUnlessCommitted();
+                    }
                 }
             }
         }
     }
 
     /**
-     * Runs get() on the subscribing thread and emits its result once per subscription. The result
-     * may be null on a miss or expiry.
+     * Runs get() on the subscribing thread and emits its result once per subscription, then
+     * completes. The result may be null on a miss or expiry.
      */
     public Observable<T> rxGet(String objKey) {
         return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
             public void call(Subscriber<? super T> subscriber) {
                 subscriber.onNext(get(objKey));
+                subscriber.onCompleted();
             }
         });
     }
@@ -240,6 +246,11 @@ public abstract class ObjectDiskLruCache<T> {
                     } catch (IOException ex) {
                         logE(ex, "Reading from cache failed", key);
                         logDiskCache(key, false);
+                    } catch (Exception ex) {
+                        // An empty or corrupt entry is a miss and is dropped.
+                        logE(ex, "Reading from cache failed", key);
+                        logDiskCache(key, false);
+                        removeEntryFromDisk = true;
                     } finally {
                         if (in != null) {
                             try {

@@ -2,8 +2,10 @@ package com.bridenia.core.commons;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -30,18 +32,28 @@ public class GsonSerializer implements JsonSerializer {
 
     @Override
     public void toJson(Object src, OutputStream os) {
-        // Output is always UTF-8. The writer is not closed here, so the caller keeps ownership of
-        // the stream.
+        // Output is always UTF-8. The writer is flushed but not closed here, so the caller keeps
+        // ownership of the stream.
         JsonWriter writer = new JsonWriter(new OutputStreamWriter(os, Charset.forName("UTF-8")));
         // This overload uses the runtime class, so Gson cannot see the generic type arguments of
         // src; use the Type overload for those.
         mGson.toJson(src, src.getClass(), writer);
+        try {
+            writer.flush();
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
     }
 
     @Override
     public void toJson(Object src, OutputStream os, Type type) {
         JsonWriter writer = new JsonWriter(new OutputStreamWriter(os, Charset.forName("UTF-8")));
         mGson.toJson(src, type, writer);
+        try {
+            writer.flush();
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
     }
 
     @Override

@@ -205,12 +205,19 @@ public class PublisherConfig implements JsonFilePersistable {
         this.questHost = other.questHost;
         this.shrubberyHost = other.shrubberyHost;
         this.sketchesHost = other.sketchesHost;
-        this.layout = other.layout;
+        // Keeps layout non-null even when the server omits it.
+        this.layout = other.layout != null ? other.layout : new Layout();
         this.publisherId = other.publisherId;
+        // A config without the value (Gson leaves it 0) keeps the one held, at first 90 minutes.
+        if (other.maxSessionInactiveDuration > 0) {
+            this.maxSessionInactiveDuration = other.maxSessionInactiveDuration;
+        }
         // Refills the existing list rather than replacing it, so a list already returned by
-        // sections() shows the new entries.
+        // sections() shows the new entries. A config without sections empties it.
         this.sections.clear();
-        this.sections.addAll(other.sections);
+        if (other.sections != null) {
+            this.sections.addAll(other.sections);
+        }
         // Keeps androidMeta non-null even when the server omits it.
         if (other.androidMeta != null) {
             this.androidMeta = other.androidMeta;
@@ -390,7 +397,7 @@ public class PublisherConfig implements JsonFilePersistable {
      * The first call builds the slug map from the current sections. Later calls only look it up.
      * If sections were empty on that first call, every later call returns false.
      */
-    public boolean isSection(String section){
+    public synchronized boolean isSection(String section){
 
         if (sectionMap == null){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
