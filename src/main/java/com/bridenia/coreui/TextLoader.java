@@ -145,6 +145,7 @@ public class TextLoader
         TextPaint tp = new TextPaint();
         tp.setColor(linkColor);
         tp.setUnderlineText(linkUnderline);
+        clickableSpan.setLinkPaint(tp);
 
         strBuilder.removeSpan(urlSpan);
         strBuilder.setSpan(clickableSpan, start, end, flags);
@@ -164,6 +165,10 @@ public class TextLoader
         static URIValidator uriValidator;
 
         private UrlClickListener mUrlClickListener;
+        /**
+         * The link colour and underline the TextLoader was given.
+         */
+        private TextPaint mLinkPaint;
 
         public TextURLSpan(String url) {
             // The validator is rebuilt only when a config exists with a non-empty base URL.
@@ -183,10 +188,14 @@ public class TextLoader
             this.mUrlClickListener = defaultUrlClickListener;
         }
 
+        public void setLinkPaint(TextPaint linkPaint) {
+            this.mLinkPaint = linkPaint;
+        }
+
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ds.linkColor);
-            ds.setUnderlineText(ds.isUnderlineText());
+            ds.setColor(mLinkPaint.getColor());
+            ds.setUnderlineText(mLinkPaint.isUnderlineText());
         }
 
         public String getURL() {

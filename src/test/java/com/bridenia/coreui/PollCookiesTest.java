@@ -1,10 +1,16 @@
 package com.bridenia.coreui;
 
 import android.app.Application;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 
+import com.google.gson.Gson;
 import com.bridenia.coreui.polltype.listners.BrideniaPolltypeService;
+import com.bridenia.coreui.polltype.models.IntentionRequest;
 import com.bridenia.coreui.polltype.models.PollTypeApiClient;
+import com.bridenia.coreui.polltype.models.PolltypeMetadataOptions;
+import com.bridenia.coreui.polltype.models.PolltypeSetting;
+import com.bridenia.coreui.polltype.models.Vote;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -21,6 +27,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PollCookiesTest {
@@ -53,8 +61,28 @@ public class PollCookiesTest {
             assertEquals(Arrays.asList("null", "session=s1"), cookiesReceived);
             assertEquals(Collections.singleton("session=s1"), PreferenceManager.getDefaultSharedPreferences(app)
                     .getStringSet("cookie_preferences", null));
+            assertEquals("101", polls.getPollDataRx("101").toBlocking().first().poll.mId);
         } finally {
             pollServer.stop(0);
         }
+    }
+
+    @Test
+    public void pollModelsComeBackWholeFromAParcel() {
+        Gson gson = new Gson();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new IntentionRequest(new Vote("o1", null)), 0);
+        parcel.writeParcelable(gson.fromJson("{\"show-results\": \"always\", \"change-vote?\": true, "
+                + "\"show-default-hero-image-in-embed\": true, \"anonymous-voting?\": true, \"embeddable?\": true}",
+                PolltypeSetting.class), 0);
+        parcel.writeParcelable(gson.fromJson("{}", PolltypeMetadataOptions.class), 0);
+        parcel.setDataPosition(0);
+
+        assertEquals(IntentionRequest.class, parcel.readParcelable(IntentionRequest.class.getClassLoader()).getClass());
+        PolltypeSetting setting = parcel.readParcelable(PolltypeSetting.class.getClassLoader());
+        assertEquals("always", setting.showResults);
+        assertTrue(setting.changeVote && setting.isShowDefaultHeroImage && setting.anonymousVoting && setting.embeddable);
+        assertNull(((PolltypeMetadataOptions) parcel.readParcelable(PolltypeMetadataOptions.class.getClassLoader())).alwaysShowResult);
+        parcel.recycle();
     }
 }

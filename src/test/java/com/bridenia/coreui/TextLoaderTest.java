@@ -2,8 +2,10 @@ package com.bridenia.coreui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.BulletSpan;
 import android.text.style.ClickableSpan;
@@ -63,5 +65,13 @@ public class TextLoaderTest extends CoreUiTestSupport {
         assertEquals("city-guide", opened.get(0).getSlug());
         assertEquals(UriDetails.TYPE_EXTERNAL, opened.get(1).getType());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // In the colour and underline the loader is given.
+        TextLoader.create().text(html).linkColor(Color.RED).linkUnderline(true).into(textView);
+        text = (Spanned) textView.getText();
+        TextPaint paint = new TextPaint();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].updateDrawState(paint);
+        assertEquals(Color.RED, paint.getColor());
+        assertTrue(paint.isUnderlineText());
     }
 }

@@ -1,7 +1,5 @@
 package com.bridenia.coreui.polltype.listners;
 
-import android.database.Observable;
-
 import com.bridenia.coreui.polltype.models.AblyTokenResponse;
 import com.bridenia.coreui.polltype.models.IntentionRequest;
 import com.bridenia.coreui.polltype.models.PollResponse;
@@ -15,6 +13,8 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+
+import rx.Observable;
 
 /**
  * Retrofit poll endpoints. Every path starts with "/", so Retrofit resolves it against the host of

@@ -33,15 +33,15 @@ public class IntentionRequest implements Parcelable {
         this.intention = in.readParcelable(Vote.class.getClassLoader());
     }
 
-    public static final Parcelable.Creator<VoteRequest> CREATOR = new Parcelable.Creator<VoteRequest>() {
+    public static final Parcelable.Creator<IntentionRequest> CREATOR = new Parcelable.Creator<IntentionRequest>() {
         @Override
-        public VoteRequest createFromParcel(Parcel source) {
-            return new VoteRequest(source);
+        public IntentionRequest createFromParcel(Parcel source) {
+            return new IntentionRequest(source);
         }
 
         @Override
-        public VoteRequest[] newArray(int size) {
-            return new VoteRequest[size];
+        public IntentionRequest[] newArray(int size) {
+            return new IntentionRequest[size];
         }
     };
 

@@ -12,6 +12,7 @@ import com.bridenia.coreui.polltype.utils.ReceivedCookiesInterceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PollTypeApiClient {
@@ -44,6 +45,7 @@ public class PollTypeApiClient {
                 .addConverterFactory(
                         GsonConverterFactory.create()
                 ).client(client)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 // The callbacks touch the poll's views: they run on the main thread, as Retrofit's
                 // Android platform has them on a device (on another host it has no such default).
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)

@@ -6,16 +6,14 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Holds the "always-show-results" flag, parcelled as a single byte.
+ * Holds the "always-show-results" flag, which is null when the JSON has no such key.
  */
 public class PolltypeMetadataOptions implements Parcelable {
     @SerializedName("always-show-results")
     public Boolean alwaysShowResult;
 
     protected PolltypeMetadataOptions(Parcel in) {
-        // The encoding is inverted: byte 0 means true and 1 means false. writeToParcel uses the
-        // same mapping, so change both together.
-        alwaysShowResult = in.readByte() == 0;
+        alwaysShowResult = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     public static final Creator<PolltypeMetadataOptions> CREATOR = new Creator<PolltypeMetadataOptions>() {
@@ -37,6 +35,6 @@ public class PolltypeMetadataOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeByte((byte) (!alwaysShowResult ? 1 : 0));
+        parcel.writeValue(alwaysShowResult);
     }
 }

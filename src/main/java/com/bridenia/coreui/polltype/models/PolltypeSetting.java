@@ -31,12 +31,15 @@ public class PolltypeSetting implements Parcelable {
     public boolean embeddable;
 
     /**
-     * Only showResults and the authentication list pass through the parcel, in this order. The
-     * boolean fields come back false and changeVote comes back null.
+     * Reads the fields in the order writeToParcel writes them. changeVote may be null.
      */
     protected PolltypeSetting(Parcel in) {
         showResults = in.readString();
         polltypeAuthentication = in.createStringArrayList();
+        changeVote = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        isShowDefaultHeroImage = in.readByte() != 0;
+        anonymousVoting = in.readByte() != 0;
+        embeddable = in.readByte() != 0;
     }
 
     public static final Creator<PolltypeSetting> CREATOR = new Creator<PolltypeSetting>() {
@@ -60,5 +63,9 @@ public class PolltypeSetting implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(showResults);
         parcel.writeStringList(polltypeAuthentication);
+        parcel.writeValue(changeVote);
+        parcel.writeByte((byte) (isShowDefaultHeroImage ? 1 : 0));
+        parcel.writeByte((byte) (anonymousVoting ? 1 : 0));
+        parcel.writeByte((byte) (embeddable ? 1 : 0));
     }
 }
