@@ -66,7 +66,9 @@ public class BrideniaSdkTest extends SdkTestSupport {
         File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bridenia-files/installationDetails");
         saved.getParentFile().mkdirs();
         Files.write(saved.toPath(), "{\"app_install_version_code\":100,\"app_version_code\":100,\"device_id\":\"device-0\"}".getBytes());
-        connect();
+        // The ads id is the saved one, so the first analytics event (the session) keeps that id.
+        init(config(server.url()).googleAdsDelegate(() -> "device-0").build());
+        await(() -> statuses.contains(Bridenia.CONNECTED));
         assertEquals(100, Bridenia.installationDetails().appInstallVersionCode());
         assertEquals(18300, Bridenia.installationDetails().appVersionCode());
         assertEquals("device-0", Bridenia.installationDetails().deviceId());
