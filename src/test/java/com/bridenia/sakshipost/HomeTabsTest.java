@@ -13,11 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridenia.sakshipost.Activities.HomeActivity;
+import com.bridenia.sakshipost.Adapters.BusinessStackAdapter;
 import com.bridenia.sakshipost.Holders.EntertainmentMovieReviewStoryHolder;
 import com.bridenia.sakshipost.Holders.ListStoryHolder;
 import com.bridenia.sakshipost.Holders.StoryListGalleryItemHolder;
 import com.bridenia.sakshipost.Holders.StoryListHeader;
 import com.bridenia.sakshipost.Holders.StorySlideShowViewHolder;
+import com.bridenia.sakshipost.api.models.StoryListScreenModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -157,6 +159,29 @@ public class HomeTabsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         HomeActivity later = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> shownText(later).contains("A week at the new science museum"));
+    }
+
+    @Test
+    public void aPageAddedToTheBusinessStackIsReportedAfterTheRowsItHolds() {
+        BusinessStackAdapter stack = new BusinessStackAdapter(new ArrayList<>(), null);
+        List<String> inserted = insertedRanges(stack);
+        stack.add(Arrays.asList(new StoryListScreenModel(null, null, "Business", 0, 0)));
+        stack.add(Arrays.asList(new StoryListScreenModel(null, null, "Business", 1, 1), new StoryListScreenModel(null, null, "Business", 1, 2)));
+        assertEquals("[0+1, 1+2]", inserted.toString());
+    }
+
+    /**
+     * The ranges the adapter reports inserted from now on, each as start+count.
+     */
+    static List<String> insertedRanges(RecyclerView.Adapter<?> adapter) {
+        List<String> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart + "+" + itemCount);
+            }
+        });
+        return inserted;
     }
 
     private void headline(String story, String headline) {

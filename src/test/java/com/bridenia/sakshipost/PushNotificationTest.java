@@ -17,6 +17,7 @@ import com.bridenia.sakshipost.Activities.NotificationActivity;
 import com.bridenia.sakshipost.Activities.SplashActivity;
 import com.bridenia.sakshipost.Fragments.HomePagerFragment;
 import com.bridenia.sakshipost.Fragments.StoryPagerFragment;
+import com.bridenia.sakshipost.Model.OneSignalNotificationsModel;
 import com.bridenia.sakshipost.Model.SelectedStoryList;
 import com.bridenia.sakshipost.Utils.DataBaseHelper;
 import com.onesignal.OneSignal;
@@ -224,5 +225,14 @@ public class PushNotificationTest extends AppTestSupport {
         rows.getChildAt(0).performClick();
         assertFalse(shadowOf(screen).getResultIntent().hasExtra(HomeActivity.EXTRA_STORIES_JSON));
         assertEquals("1", DataBaseHelper.getInstance(app).getOverAllUnreadNotificationCount());
+    }
+
+    @Test
+    public void notificationsAddedToTheScreenShowAfterThoseItHolds() throws Exception {
+        push(BREAKING);
+        NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        screen.setupRecyclerView(Arrays.asList(new OneSignalNotificationsModel("n2", null, "breaking", null, null, null,
+                "Trains run late", null, "0")));
+        await(() -> shownText(screen).containsAll(Arrays.asList("Polls close at six", "Trains run late")));
     }
 }

@@ -17,10 +17,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bridenia.core.Bridenia;
+import com.bridenia.core.author.Author;
 import com.bridenia.core.cache.DiskCacheProvider;
 import com.bridenia.core.commons.Parcels;
 import com.bridenia.core.story.Story;
@@ -29,6 +31,7 @@ import com.bridenia.sakshipost.Activities.HomeActivity;
 import com.bridenia.sakshipost.Activities.ImagePreviewActivity;
 import com.bridenia.sakshipost.Activities.VideoPlayerActivity;
 import com.bridenia.sakshipost.Activities.YoutubePlayerActivity;
+import com.bridenia.sakshipost.Adapters.AuthorListAdapter;
 import com.bridenia.sakshipost.Fragments.AuthorDetailFragment;
 import com.bridenia.sakshipost.Fragments.StoryPagerFragment;
 import com.bridenia.sakshipost.Fragments.TagListFragment;
@@ -110,6 +113,9 @@ public class StoryReadingTest extends AppTestSupport {
         assertTrue(texts.contains(String.format(home.getString(R.string.sp_edited_date_string), format.format(new Date(1796079600000L)))));
         assertEquals(Color.parseColor("#9C27B0"), ((TextView) page.findViewById(R.id.sp_section_name)).getCurrentTextColor());
         assertFalse(page.findViewById(R.id.story_list_ll_rating).isShown());
+        // The 1200 x 800 hero is capped at the height that keeps its 3:2 at the screen's width.
+        assertEquals((int) (home.getResources().getDisplayMetrics().widthPixels / 1.5f),
+                ((ImageView) page.findViewById(R.id.sp_hero_image_iv)).getMaxHeight());
         Spanned text = (Spanned) ((TextView) page.findViewById(R.id.story_text_holder_tv_text_element)).getText();
         List<String> links = new ArrayList<>();
         for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
@@ -180,6 +186,15 @@ public class StoryReadingTest extends AppTestSupport {
         click(withText(awaitPage(home, MUSEUM), "City"));
         await(() -> home.getmFragment() instanceof TagListFragment
                 && (TagListFragment.class.getName() + " : City").equals(home.getmFragment().getTag()));
+    }
+
+    @Test
+    public void authorsAddedToTheAuthorRowAreReportedAfterThoseItHolds() {
+        AuthorListAdapter authors = new AuthorListAdapter(null, null);
+        List<String> inserted = HomeTabsTest.insertedRanges(authors);
+        authors.add(Arrays.asList(new Author()));
+        authors.add(Arrays.asList(new Author(), new Author()));
+        assertEquals("[0+1, 1+2]", inserted.toString());
     }
 
     @Test

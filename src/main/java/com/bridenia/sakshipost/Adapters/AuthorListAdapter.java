@@ -31,7 +31,7 @@ public class AuthorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void add(List<Author> authorList) {
         int iniSize = this.authorList.size();
         this.authorList.addAll(authorList);
-        notifyItemRangeInserted(iniSize, this.authorList.size());
+        notifyItemRangeInserted(iniSize, authorList.size());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class BusinessStackAdapter extends CustomBaseAdapter implements View.OnCl
         int iniSize = this.storyList.size();
         this.storyList.addAll(storyList);
         // The position of the first new item is the size before the append.
-        notifyItemRangeInserted(iniSize, this.storyList.size());
+        notifyItemRangeInserted(iniSize, storyList.size());
     }
 
     @Override

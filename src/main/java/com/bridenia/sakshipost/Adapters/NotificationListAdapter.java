@@ -81,7 +81,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationHo
         // This activity becomes the context used later for read-status updates.
         context = notificationActivity;
         notificationList.addAll(notificationsModels);
-        notifyItemRangeInserted(0, notificationsModels.size());
+        notifyItemRangeInserted(notificationList.size() - notificationsModels.size(), notificationsModels.size());
     }
 
     /**

@@ -125,7 +125,7 @@ public class ElementStoryHeroHolder extends BaseElementHolder implements View.On
             // Zero width or height skips the sizing, which also avoids dividing by a zero height.
             if (story!= null && story.heroImageMeta() != null && story.heroImageMeta().width() != 0
                     && story.heroImageMeta().height() != 0) {
-                float aspectRatio = story.heroImageMeta().width() / story.heroImageMeta().height();
+                float aspectRatio = (float) story.heroImageMeta().width() / story.heroImageMeta().height();
                 DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
                 WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
                 // getMetrics overwrites displaymetrics with the values of the default display.
