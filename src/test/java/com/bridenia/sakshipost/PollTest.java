@@ -1,5 +1,6 @@
 package com.bridenia.sakshipost;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -131,17 +133,36 @@ public class PollTest extends AppTestSupport {
         final int[] tries = {0};
         await(() -> {
             if (tries[0]++ % 10 == 0) {
-                HttpURLConnection vote = (HttpURLConnection) new URL(server.url() + "api/polls/102/votes").openConnection();
-                vote.setRequestProperty("Cookie", session);
-                vote.setDoOutput(true);
-                vote.getOutputStream().write("{\"vote\": {\"opinion-id\": \"1021\", \"url\": \"elsewhere\"}}".getBytes(StandardCharsets.UTF_8));
-                assertEquals(200, vote.getResponseCode());
+                assertEquals(200, voteElsewhere(session, "102", "1021"));
             }
             return bars((ViewGroup) poll.findViewById(R.id.poll_login_result_container)).toString()
                     .equals("{By metro=40, By night bus=40, By taxi=20}");
         });
         // Her own vote stays marked.
         assertTrue(((RadioButton) option((ViewGroup) poll.findViewById(R.id.poll_login_result_container), "By metro")).isChecked());
+    }
+
+    @Test
+    public void aSignedInReaderWhoHasNotVotedIsAskedAndAVoteTheServerRefusesAsksAgain() throws Exception {
+        signInFirst("lakshmi@example.com", "metro-2026");
+        View poll = openPoll(ANONYMOUS_POLL);
+        await(() -> poll.findViewById(R.id.poll_option_rg).isShown());
+        // Meanwhile she votes elsewhere; the poll takes no second vote.
+        assertEquals(200, voteElsewhere(sessionOf("lakshmi@example.com", "metro-2026"), "101", "1011"));
+        option((ViewGroup) poll.findViewById(R.id.poll_option_rg), "Only on weekends").performClick();
+        poll.findViewById(R.id.poll_vote_button).performClick();
+        await(() -> poll.findViewById(R.id.poll_option_rg).isShown()
+                && "Server error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPollBoundAgainListensOnceForTheLogin() {
+        View poll = openPoll(ACCOUNT_POLL);
+        RecyclerView page = (RecyclerView) poll.getParent();
+        RecyclerView.ViewHolder holder = page.getChildViewHolder(poll);
+        page.getAdapter().bindViewHolder(holder, holder.getAdapterPosition());
+        Map<BroadcastReceiver, List<?>> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(home), "mReceivers");
+        assertEquals(1, receivers.get(ReflectionHelpers.<BroadcastReceiver>getField(holder, "mMessageReceiver")).size());
     }
 
     @Test
@@ -207,6 +228,17 @@ public class PollTest extends AppTestSupport {
         WebViewClient client = shadowOf(page).getWebViewClient();
         client.shouldOverrideUrlLoading(page, redirect);
         client.onPageFinished(page, redirect);
+    }
+
+    /**
+     * The reader of that session votes for the opinion from another device; the server's status.
+     */
+    private int voteElsewhere(String session, String poll, String opinion) throws Exception {
+        HttpURLConnection vote = (HttpURLConnection) new URL(server.url() + "api/polls/" + poll + "/votes").openConnection();
+        vote.setRequestProperty("Cookie", session);
+        vote.setDoOutput(true);
+        vote.getOutputStream().write(("{\"vote\": {\"opinion-id\": \"" + opinion + "\", \"url\": \"elsewhere\"}}").getBytes(StandardCharsets.UTF_8));
+        return vote.getResponseCode();
     }
 
     private String sessionOf(String email, String password) throws Exception {

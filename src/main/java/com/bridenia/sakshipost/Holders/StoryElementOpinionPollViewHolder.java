@@ -154,7 +154,8 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
         this.storyElement = storyElement;
         retrieveCard(storyElement);
         // A successful polltype login is broadcast under this action; mMessageReceiver then casts
-        // the vote the user had selected.
+        // the vote the user had selected. It is registered once however often the holder is bound.
+        LocalBroadcastManager.getInstance(pollLoginResultContainer.getContext()).unregisterReceiver(mMessageReceiver);
         LocalBroadcastManager.getInstance(pollLoginResultContainer.getContext()).registerReceiver(mMessageReceiver,
                 new IntentFilter("POLLTYPE_SUCCESS_LOGIN"));
 
@@ -277,9 +278,10 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                                 castVote(selectedOpinion);
                             } else {
                                 updatePollData(pollData);
-                                // A non-anonymous poll asks a logged-out user to vote; a voted
-                                // anonymous poll shows the thank-you screen.
-                                if (!isUserLoggedInToPolltype() && !isAnonymousVoting) {
+                                // A logged-in user who has not voted, or a logged-out user on a
+                                // non-anonymous poll, is asked to vote; a voted anonymous poll
+                                // shows the thank-you screen.
+                                if (pollData.votedOn == null || !isUserLoggedInToPolltype() && !isAnonymousVoting) {
                                     changeState(PollState.STATE_POLL_QUESTION);
                                 } else if (!isUserLoggedInToPolltype() && isAnonymousVoting &&
                                         pollData.votedOn != null) {
@@ -700,8 +702,8 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                 @Override
                 public void onResponse(Call<VoteResult> call, Response<VoteResult> response) {
                     VoteResult result = response.body();
-                    // Only a reply that carries votedOn updates the poll; any other reply leaves
-                    // the loading screen in place.
+                    // Only a reply that carries votedOn updates the poll; any other reply is a
+                    // failure, as below.
                     if (result != null && result.poll.votedOn != null) {
                         globalStats = result.globalStats;
                         pollData.votedOn = result.poll.votedOn;
@@ -710,14 +712,16 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                         pollData.opinions = result.poll.opinions;
                         updateLoggedInResult(alwaysShowResult, isAnonymousVoting);
                         handlePollAnalytics(story,mCard,storyElement, StoryElementActionEvent.ACTION.AUTHORIZED_VOTE);
+                    } else {
+                        onFailure(call, null);
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<VoteResult> call, Throwable t) {
-                    // On network failure the options are unlocked and the question is shown again
-                    // so the user can retry.
+                    // On network failure or an unusable reply the options are unlocked and the
+                    // question is shown again so the user can retry.
                     Context context = pollRadioGroup.getContext();
                     Toast.makeText(context, context.getString(R.string.server_error),
                             Toast.LENGTH_SHORT).show();
