@@ -123,10 +123,11 @@ public class EntertainmentSectionAdapter extends StoriesListAdapter {
 
         fragmentCallbacks.replaceFragment(new StoryPagerFragment(), StoryDetailFragment.class.getSimpleName());
 
-        StoryPagerFragment.newInstance(getFilteredStoryList(storyList));
+        List<Story> pagerList = getFilteredStoryList(storyList);
+        StoryPagerFragment.newInstance(pagerList);
         StoryPagerFragment.setPosition(position);
 
-        fragmentCallbacks.clickAnalyticsEvent("ENTERTAINMENT_SCREEN", "STORY_ITEM_CLICKED", storyList.get(position).headline(), 0L);
+        fragmentCallbacks.clickAnalyticsEvent("ENTERTAINMENT_SCREEN", "STORY_ITEM_CLICKED", pagerList.get(position).headline(), 0L);
     }
 
     /*

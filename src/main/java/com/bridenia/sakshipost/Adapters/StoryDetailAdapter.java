@@ -333,7 +333,7 @@ public class StoryDetailAdapter extends
                     storyPresenter.insertElementBinder( storyPresenter.getElementCount(), ElementRelatedStackHolder.class );
                     notifyDataSetChanged();
                 } catch (IllegalStateException e) {
-                    Timber.e( "IllegalStateException", e.getMessage() );
+                    Timber.e( e, "IllegalStateException" );
                 }
             }
         });

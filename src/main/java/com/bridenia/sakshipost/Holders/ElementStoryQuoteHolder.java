@@ -63,7 +63,8 @@ public class ElementStoryQuoteHolder extends BaseElementHolder{
                 blockQuoteLayout.setVisibility(View.GONE);
                 quoteTextContent.setVisibility(View.VISIBLE);
                 String content = element.subTypeMeta().content();
-                // Empty content leaves the text view's existing text unchanged.
+                // Cleared first, so empty content shows no earlier quote.
+                quoteTextContent.setText(null);
                 if(!TextUtils.isEmpty(content)) {
                     // Markup is stripped to plain text, so span offsets count visible characters
                     // only.

@@ -60,6 +60,11 @@ public class ElementStorySlideShowViewHolder extends BaseElementHolder {
         mSlideShowPager.setAdapter(new SlideShowAdapter(elem.storyElements(),
                 mImageWidth, mSlideShowPager.getHeight()));
         position = mSlideShowPager.getCurrentItem();
+            // A new adapter starts at page 0, so the arrows start as the layout has them, and the
+            // listener of an earlier bind, which holds its element, goes.
+            slideLeft.setVisibility(View.INVISIBLE);
+            slideRight.setVisibility(View.VISIBLE);
+            mSlideShowPager.clearOnPageChangeListeners();
             mSlideShowPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -71,7 +76,7 @@ public class ElementStorySlideShowViewHolder extends BaseElementHolder {
                     Timber.d("Element size -- " + elem.storyElements().size());
                     // Hides the left arrow on the first page and the right arrow on the last.
                     // ViewPager does not call this for the page shown when the adapter is set, so
-                    // the starting arrow state comes from the layout.
+                    // bind sets the starting arrow state.
                     if (arg0 == 0) {
                         slideLeft.setVisibility(View.INVISIBLE);
                     } else {

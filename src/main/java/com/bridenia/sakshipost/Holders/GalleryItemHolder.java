@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bridenia.core.story.Story;
 import com.bridenia.sakshipost.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Gallery cell whose width is set by the caller on each bind.
@@ -47,8 +48,8 @@ public class GalleryItemHolder extends BaseStoryHolder {
             public boolean onPreDraw() {
                 heroImage.getViewTreeObserver().removeOnPreDrawListener(this);
 
-                // Without a hero image key nothing is loaded, and the image view keeps what it
-                // showed before.
+                // Without a hero image key nothing is loaded, and an earlier story's image is
+                // cleared to its placeholder.
                 if (story.heroImageS3Key() != null) {
                     imageLoader.width(heroImage.getMeasuredWidth())
                             .using(story)
@@ -56,6 +57,8 @@ public class GalleryItemHolder extends BaseStoryHolder {
                             .fitCenter()
                             .placeholder(R.drawable.ic_no_image)
                             .into(heroImage);
+                } else {
+                    Glide.clear(heroImage);
                 }
                 return true;
             }

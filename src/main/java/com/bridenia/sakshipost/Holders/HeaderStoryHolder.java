@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bridenia.core.story.Story;
 import com.bridenia.sakshipost.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Large card for one story. Subclasses call bind() first and then hide or fill the date, section
@@ -50,6 +51,9 @@ public class HeaderStoryHolder extends BaseStoryHolder {
                             .width(ivHeroImage.getMeasuredWidth())
                             .using(storyItem)
                             .glide(ivHeroImage).fitCenter().placeholder(R.drawable.placeholder).into(ivHeroImage);
+                } else {
+                    // An earlier story's image is cleared to its placeholder.
+                    Glide.clear(ivHeroImage);
                 }
                 return true;
             }

@@ -46,6 +46,11 @@ public class StorySlideShowViewHolder extends BaseStoryHolder {
         // Captured once per bind, after the adapter is set; the right-arrow check compares against
         // this value.
         position = mSlideShowPager.getCurrentItem();
+        // A new adapter starts at page 0, so the arrows start as the layout has them, and the
+        // listener of an earlier bind goes.
+        slideLeft.setVisibility(View.INVISIBLE);
+        slideRight.setVisibility(View.VISIBLE);
+        mSlideShowPager.clearOnPageChangeListeners();
 
         mSlideShowPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
