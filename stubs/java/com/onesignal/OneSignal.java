@@ -80,8 +80,8 @@ public class OneSignal {
     }
 
     /**
-     * The stand-in's own: hands a push whose additional data is the given JSON object text to the
-     * registered handler, on the main thread, under a new notification id. A push is only delivered, as by the service, after
+     * The stand-in's own: hands a push whose additional data is the given JSON object text (null: a
+     * push without additional data) to the registered handler, on the main thread, under a new notification id. A push is only delivered, as by the service, after
      * init and while subscribed; the answer says whether it was.
      */
     public static boolean receivePush(String additionalDataJson) throws JSONException {
@@ -92,7 +92,7 @@ public class OneSignal {
         final OSNotification notification = new OSNotification();
         notification.payload = new OSNotificationPayload();
         notification.payload.notificationID = UUID.randomUUID().toString();
-        notification.payload.additionalData = new JSONObject(additionalDataJson);
+        notification.payload.additionalData = additionalDataJson == null ? null : new JSONObject(additionalDataJson);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

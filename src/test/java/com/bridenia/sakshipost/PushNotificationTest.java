@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowNotification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,11 +209,35 @@ public class PushNotificationTest extends AppTestSupport {
 
         drawerNotificationsRow(home).performClick();
         homeController.pause();
-        NotificationActivity again = Robolectric.buildActivity(NotificationActivity.class,
-                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        ActivityController<NotificationActivity> againController = Robolectric.buildActivity(NotificationActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup();
+        NotificationActivity again = againController.get();
         shadowOf(again).clickMenuItem(R.id.action_clear_notifications);
         assertEquals(0, ((RecyclerView) again.findViewById(R.id.recycler)).getAdapter().getItemCount());
         await(() -> shownText(again).contains(again.getString(R.string.no_notifications)) && "0".equals(drawerCount(home)));
+
+        // A push while the reader is away from the cleared screen is listed on coming back.
+        againController.pause();
+        push(BREAKING);
+        againController.resume();
+        await(() -> shownText(again).contains("Polls close at six"));
+        assertFalse(shownText(again).contains(again.getString(R.string.no_notifications)));
+    }
+
+    @Test
+    public void aPushWithoutAdditionalDataIsStoredAndNotified() throws Exception {
+        assertTrue(OneSignal.receivePush(null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", DataBaseHelper.getInstance(app).getOverAllUnreadNotificationCount());
+        assertNotNull(notification(0));
+    }
+
+    @Test
+    public void aRaisedDatabaseVersionUpgradesTheStoreToAnEmptyTable() throws Exception {
+        push(BREAKING);
+        DataBaseHelper store = DataBaseHelper.getInstance(app);
+        store.onUpgrade(store.getWritableDatabase(), 1, 2);
+        assertEquals("0", store.getOverAllUnreadNotificationCount());
     }
 
     @Test

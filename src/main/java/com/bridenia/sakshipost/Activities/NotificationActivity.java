@@ -190,6 +190,8 @@ public class NotificationActivity extends BaseActivity {
 
     public void setupRecyclerView(List<OneSignalNotificationsModel> notificationsList) {
         if (!notificationsList.isEmpty()) {
+            recyclerView.setVisibility(View.VISIBLE);
+            smNoResFound.setVisibility(View.GONE);
             getUpdatedStoryNotificationList();
             notificationListAdapter.add(notificationsList, NotificationActivity.this);
 

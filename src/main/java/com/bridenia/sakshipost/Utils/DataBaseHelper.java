@@ -91,7 +91,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXIST " + TABLE_NOTIFICATIONS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NOTIFICATIONS);
         onCreate(db);
     }
 
@@ -151,6 +151,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 notificationsList.add(oneSignalNotificationsModel);
             } while (c.moveToNext());
         }
+        c.close();
         return notificationsList;
     }
 
@@ -161,8 +162,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-
-        return String.valueOf(c.getCount());
+        int count = c.getCount();
+        c.close();
+        return String.valueOf(count);
     }
 
     public String getStoryTypeUnreadNotificationCount() {
@@ -174,8 +176,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
-
-        return String.valueOf(c.getCount());
+        int count = c.getCount();
+        c.close();
+        return String.valueOf(count);
     }
 
     public List<OneSignalNotificationsModel> getAllStoryNotifications() {
@@ -203,6 +206,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 notificationsList.add(oneSignalNotificationsModel);
             } while (c.moveToNext());
         }
+        c.close();
         return notificationsList;
     }
 
@@ -232,6 +236,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 notificationsList.add(oneSignalNotificationsModel);
             } while (c.moveToNext());
         }
+        c.close();
         return notificationsList;
     }
 

@@ -48,7 +48,8 @@ public class NotificationHandler implements OneSignal.NotificationReceivedHandle
     @Override
     public void notificationReceived(OSNotification notification) {
 
-        JSONObject data = notification.payload.additionalData;
+        // A push without additional data has none (null); it is handled as one without keys.
+        JSONObject data = notification.payload.additionalData != null ? notification.payload.additionalData : new JSONObject();
         notificationId = notification.payload.notificationID;
         JSONObject storyObject;
         try {
