@@ -39,10 +39,9 @@ public class SakshiPostApp  extends Application{
     private static boolean activityVisible;
 
     /**
-     * This instance comes from the constructor, not from the instance Android creates for the
-     * application.
+     * The instance Android creates for the application, set in onCreate.
      */
-    private static SakshiPostApp sAppInstance = new SakshiPostApp();
+    private static SakshiPostApp sAppInstance;
     private Tracker mTracker;
     public SakshiPostApp() {
     }
@@ -153,6 +152,7 @@ public class SakshiPostApp  extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
+        sAppInstance = this;
         // The Twitter key and secret come from string resources and must exist before Fabric
         // starts the Twitter kit.
         TwitterAuthConfig authConfig = new TwitterAuthConfig(getResources().getString(R.string.twitter_consumer_key),

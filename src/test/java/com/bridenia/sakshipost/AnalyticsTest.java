@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,9 @@ public class AnalyticsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.story_list_header_row_maincontainer).performClick();
 
-        List<Map<String, String>> hits = ((SakshiPostApp) home.getApplication()).getDefaultTracker().hits();
+        // The app's own instance, as any screen reaches it.
+        assertSame(home.getApplication(), SakshiPostApp.getInstance());
+        List<Map<String, String>> hits = SakshiPostApp.getInstance().getDefaultTracker().hits();
         assertTrue(hits.stream().anyMatch(hit -> "screenview".equals(hit.get("type")) && "STACK_SCREEN".equals(hit.get("screen"))));
         assertTrue(hits.stream().anyMatch(hit -> "screenview".equals(hit.get("type")) && "SECTION_LIST_SCREEN".equals(hit.get("screen"))));
         assertTrue(hits.stream().anyMatch(hit -> "event".equals(hit.get("type")) && "HOME_SCREEN".equals(hit.get("category"))
