@@ -240,6 +240,20 @@ public class StoryReadingTest extends AppTestSupport {
     }
 
     @Test
+    public void anElementFlickedIntoViewAndOutAgainReachesTheStandIn() {
+        HomeActivity home = launchHome();
+        RecyclerView page = open(home, MUSEUM);
+        awaitPagesLoaded(home);
+        await(() -> lastEvent("story-view") != null);
+        // Only the hero shows; the drag brings the first text and the image in, the fling takes
+        // them away to the end of the story.
+        flickUp(page, 400);
+        await(() -> page.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        await(() -> lastEvent("story-element-view") != null);
+        assertEquals("f1-2", lastEvent("story-element-view").get("story-element-id").getAsString());
+    }
+
+    @Test
     public void offlineAStoryShowsRetryAndRetryLoadsIt() {
         HomeActivity home = launchHome();
         await(() -> shownText(home).contains(MUSEUM));
@@ -332,6 +346,20 @@ public class StoryReadingTest extends AppTestSupport {
                     pager.getWidth() * (0.9f - step * 0.08f), y, 0));
         }
         pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, pager.getWidth() * 0.1f, y, 0));
+    }
+
+    /**
+     * A flick up the page, as a finger makes it: a drag by that many pixels, then a fling.
+     */
+    private static void flickUp(RecyclerView page, int by) {
+        long down = SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f;
+        float y = page.getHeight() * 0.9f;
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y - by * step / 10f, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - by, 0));
     }
 
     private static List<String> rows(RecyclerView page) {

@@ -87,10 +87,12 @@ public class StoryElementVisibilityAnalyticsNotifier extends RecyclerView.OnScro
                 }
 
                 if (firstVisibleIndex >= 0 && firstInvisibleIndex >= 0) {
-                    // When an invisible sample comes first, both markers reset, so the visible
-                    // sample at j cannot start a streak.
+                    // When an invisible sample comes first, only it is dropped, so the visible
+                    // sample at j starts the next streak.
                     if (firstInvisibleIndex <= firstVisibleIndex) {
                         // Bad point
+                        firstInvisibleIndex = -1;
+                        continue;
                     } else {
                         long start = visibilityTimestamps.get(firstVisibleIndex).first;
                         long end = visibilityTimestamps.get(firstInvisibleIndex).first;
