@@ -16,6 +16,7 @@ import com.bridenia.sakshipost.Activities.HomeActivity;
 import com.bridenia.sakshipost.Activities.PollLoginActivity;
 import com.bridenia.sakshipost.Holders.PollRadioButton;
 import com.bridenia.sakshipost.Holders.StoryElementOpinionPollViewHolder;
+import com.bridenia.sakshipost.polltype.AblyConnection;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -35,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,6 +161,25 @@ public class PollTest extends AppTestSupport {
         Intent poweredBy = awaitStartedActivity();
         assertEquals(Intent.ACTION_VIEW, poweredBy.getAction());
         assertEquals("https://www.polltype.com/polls/101", poweredBy.getDataString());
+    }
+
+    @Test
+    public void aConnectionClosedBeforeItConnectedClosesWithoutAFailingListener() throws Exception {
+        // No realtime server at this address: the connection is disconnected, never connected.
+        System.setProperty("realtime.url", "http://localhost:1/");
+        AblyConnection connection = new AblyConnection();
+        connection.establishConnection(RuntimeEnvironment.getApplication(), "polltype-clients:results-101", exception -> { });
+        connection.disconnectAbly();
+        await(() -> realtimeLog().contains("connection closing -> closed"));
+        assertFalse(realtimeLog(), realtimeLog().contains("connection listener threw"));
+    }
+
+    private static String realtimeLog() {
+        StringBuilder log = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Realtime")) {
+            log.append(item.msg).append('\n');
+        }
+        return log.toString();
     }
 
     /**

@@ -117,7 +117,8 @@ public class PollLoginActivity extends AppCompatActivity {
     private void updateCookies() {
         Set<String> cookies = sharedPreferences.getStringSet("cookie_preferences", new HashSet<String>());
         for (String cookie : cookies) {
-            headers.put("Cookie", cookie);
+            // One Cookie header holds every cookie, as "a=1; b=2".
+            headers.put("Cookie", headers.containsKey("Cookie") ? headers.get("Cookie") + "; " + cookie : cookie);
             Timber.v("OkHttp Adding Cookie Header");
         }
 

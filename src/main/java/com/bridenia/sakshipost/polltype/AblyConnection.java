@@ -77,10 +77,12 @@ public class AblyConnection {
                             connectionCallback.onConnectionCallback(new Exception("Ably connection was disconnected. We will retry connecting again."));
                             break;
                         // Closing, including from disconnectAbly, removes the stored listeners
-                        // from the channel.
+                        // from the channel, if a connected event has set one.
                         case closing:
-                            channelSession.unsubscribe(messageListener);
-                            channelSession.presence.unsubscribe(presenceListener);
+                            if (channelSession != null) {
+                                channelSession.unsubscribe(messageListener);
+                                channelSession.presence.unsubscribe(presenceListener);
+                            }
                             break;
                         case failed:
                             connectionCallback.onConnectionCallback(new Exception("We're sorry, Ably connection failed. Please restart the app."));
