@@ -63,6 +63,8 @@ public class SplashActivity extends BaseActivity {
                         public void run() {
                             Intent mainIntent = resolveMainIntentRouteToStoriesActivity(SplashActivity.this, getIntent());
                             startActivity(mainIntent);
+                            // The finished splash leaves the SDK's status listeners.
+                            Bridenia.unsubscribeEvent(statusEvent);
                             finish();
                         }
                     }, 2000);
