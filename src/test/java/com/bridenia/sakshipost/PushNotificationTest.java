@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowNotification;
 
 import static org.junit.Assert.assertEquals;
@@ -230,6 +231,20 @@ public class PushNotificationTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", DataBaseHelper.getInstance(app).getOverAllUnreadNotificationCount());
         assertNotNull(notification(0));
+    }
+
+    @Test
+    public void theStoresListsAndCountsCloseTheirCursors() throws Exception {
+        push(SERIES);
+        DataBaseHelper store = DataBaseHelper.getInstance(app);
+        store.getAllNotification();
+        store.getOverAllUnreadNotificationCount();
+        store.getStoryTypeUnreadNotificationCount();
+        store.getAllStoryNotifications();
+        store.getUnreadStoryNotifications();
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(String.valueOf(open.getMessage()), String.valueOf(open.getMessage()).contains("CursorWindow"));
+        }
     }
 
     @Test
