@@ -14,10 +14,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubs.ContentServer;
@@ -48,6 +51,39 @@ public abstract class AppTestSupport {
     public void stopStandIns() {
         Bridenia.invalidateSDK();
         server.stop();
+    }
+
+    /**
+     * Holds the stand-in's answers on the path (for one section when given) for three seconds,
+     * then gives them, or fails them when asked to.
+     */
+    protected void holdAnswers(String path, String section, boolean fail) {
+        for (Object route : ReflectionHelpers.<List<Object>>getField(server, "routes")) {
+            if (ReflectionHelpers.getField(route, "path").toString().equals(path)) {
+                Object answer = ReflectionHelpers.getField(route, "handler");
+                Class<?> handler = answer.getClass().getInterfaces()[0];
+                ReflectionHelpers.setField(route, "handler", Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[]{handler}, (proxy, method, args) -> {
+                    if (section == null || section.equals(((Map<?, ?>) args[1]).get("section"))) {
+                        Thread.sleep(3000);
+                        if (fail) {
+                            throw new IllegalStateException("held and failed");
+                        }
+                    }
+                    method.setAccessible(true);
+                    return method.invoke(answer, args);
+                }));
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper until held answers have come and been handled.
+     */
+    protected static void awaitHeldAnswers() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
     }
 
     /**

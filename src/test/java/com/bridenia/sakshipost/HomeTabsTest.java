@@ -1,25 +1,34 @@
 package com.bridenia.sakshipost;
 
+import android.app.Fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bridenia.core.Bridenia;
 import com.bridenia.sakshipost.Activities.HomeActivity;
+import com.bridenia.sakshipost.Fragments.BulkStackFragment;
+import com.bridenia.sakshipost.Fragments.HomeStackFragment;
+import com.bridenia.sakshipost.Fragments.StackFragment;
 import com.bridenia.sakshipost.Holders.EntertainmentMovieReviewStoryHolder;
 import com.bridenia.sakshipost.Holders.ListStoryHolder;
 import com.bridenia.sakshipost.Holders.StoryListGalleryItemHolder;
 import com.bridenia.sakshipost.Holders.StoryListHeader;
 import com.bridenia.sakshipost.Holders.StorySlideShowViewHolder;
+import com.bridenia.sakshipost.Utils.Constants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +45,7 @@ import java.util.Map;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +167,142 @@ public class HomeTabsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         HomeActivity later = Robolectric.buildActivity(HomeActivity.class).setup().get();
         await(() -> shownText(later).contains("A week at the new science museum"));
+    }
+
+    @Test
+    public void aPullToRefreshOfflineOrFailingStopsItsSpinnerAndLeavesTheListScrollable() throws Exception {
+        HomeActivity home = launchHome();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.stack_container);
+        showTab(home, pager, 0);
+        SplashPathsTest.setConnected(false);
+        ScreenTestSupport.pullToRefresh(shownList(pager));
+        assertFalse(((SwipeRefreshLayout) shownPage(pager).findViewById(R.id.swipeContainer)).isRefreshing());
+        SplashPathsTest.setConnected(true);
+        shownPage(pager).findViewById(R.id.retry_button).performClick();
+        await(() -> shownList(pager) != null);
+        assertTrue(scrollsOnDrag(shownList(pager)));
+
+        Constants.setSharedPrefrence(home, Constants.PUBLISHER_URL, "http://localhost:1/");
+        RecyclerView list = shownList(pager);
+        ScreenTestSupport.pullToRefresh(list);
+        await(() -> !((SwipeRefreshLayout) list.getParent()).isRefreshing());
+        assertTrue(scrollsOnDrag(list));
+    }
+
+    @Test
+    public void aBulkStackMadeBeforeTheSdkIsReadySendsTheReaderHomeWithoutLoading() {
+        HomeActivity home = launchHome();
+        await(() -> shownText(home).contains("A day at the new science museum"));
+        Bridenia.invalidateSDK();
+        home.replaceFragment(BulkStackFragment.newInstance("homepage", "Homepage"), "stack");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+    }
+
+    /**
+     * The home stack of one bulk request: its World row, and a refresh that fails.
+     */
+    @Test
+    public void theHomeStackShowsTheWorldStoriesAndAFailedRefreshLeavesItScrollable() throws Exception {
+        HomeActivity home = launchHome();
+        await(() -> shownText(home).contains("A day at the new science museum"));
+        RecyclerView list = stackList(home, HomeStackFragment.newInstance("homepage", "Homepage"));
+        List<String> texts = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            final int at = position;
+            await(() -> {
+                list.scrollToPosition(at);
+                return list.findViewHolderForAdapterPosition(at) != null;
+            });
+            texts.addAll(rowText(list.findViewHolderForAdapterPosition(at).itemView));
+        }
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Leaders meet on climate goals", "Ceasefire talks resume")));
+
+        Constants.setSharedPrefrence(home, Constants.PUBLISHER_URL, "http://localhost:1/");
+        ScreenTestSupport.pullToRefresh(list);
+        await(() -> !((SwipeRefreshLayout) list.getParent()).isRefreshing());
+        assertTrue(scrollsOnDrag(list));
+    }
+
+    /**
+     * A Home stack of the World stories (21, a page and one more): each page in the stack's sort
+     * type, asked for once after a refresh.
+     */
+    @Test
+    public void aStackPagesOnInItsSortTypeOnceAfterARefresh() throws Exception {
+        for (JsonElement story : server.data.getAsJsonArray("stories")) {
+            homeSection(story.getAsJsonObject(), "World", "world");
+        }
+        HomeActivity home = launchHome();
+        await(() -> shownText(home).contains("A day at the new science museum"));
+        RecyclerView list = stackList(home, StackFragment.newInstance("world", "World", true));
+        RecyclerView.Adapter first = list.getAdapter();
+        ScreenTestSupport.pullToRefresh(list);
+        await(() -> list.getAdapter() != first && list.getAdapter().getItemCount() == 20);
+        ScreenTestSupport.scrollToEnd(list);
+        await(() -> list.getAdapter().getItemCount() > 20);
+        ScreenTestSupport.scrollToEnd(list);
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * The Entertainment stack's stories wait for its movie reviews, however slow they are.
+     */
+    @Test
+    public void theEntertainmentStackShowsItsMovieReviewsThatComeLate() throws Exception {
+        for (JsonElement story : server.data.getAsJsonArray("stories")) {
+            homeSection(story.getAsJsonObject(), "Entertainment", "entertainment");
+        }
+        holdAnswers("api/stories", "Movie Reviews", false);
+        HomeActivity home = launchHome();
+        await(() -> shownText(home).contains("A day at the new science museum"));
+        RecyclerView list = stackList(home, StackFragment.newInstance("entertainment", "Entertainment", true));
+        ScreenTestSupport.scrollTo(list, home.getString(R.string.read_more));
+    }
+
+    /**
+     * Puts the story in the Home section, and in the group when it is in the named section.
+     */
+    private static void homeSection(JsonObject story, String section, String group) {
+        JsonObject home = new JsonObject();
+        home.addProperty("id", "home");
+        home.addProperty("name", "Home");
+        for (JsonElement each : story.getAsJsonArray("sections").deepCopy()) {
+            if (each.getAsJsonObject().get("name").getAsString().equals(section)) {
+                story.getAsJsonArray("story-groups").add(group);
+            }
+        }
+        story.getAsJsonArray("sections").add(home);
+    }
+
+    /**
+     * Puts the fragment in the home screen's place; its story list, once it has its rows.
+     */
+    private static RecyclerView stackList(HomeActivity home, Fragment fragment) {
+        home.replaceFragment(fragment, "stack");
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> home.getmFragment() == fragment
+                && (list[0] = ScreenTestSupport.shownList(home.getWindow().getDecorView(), R.id.section_stories_list)) != null
+                && list[0].getAdapter() != null && list[0].getChildCount() > 0);
+        return list[0];
+    }
+
+    /**
+     * Drags a finger up the list from its top, as a reader scrolls it; whether the list moved.
+     */
+    static boolean scrollsOnDrag(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = list.computeVerticalScrollOffset();
+        long down = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - step * list.getHeight() * 0.06f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, from - list.getHeight() * 0.6f, 0));
+        return list.computeVerticalScrollOffset() != before;
     }
 
     private void headline(String story, String headline) {

@@ -207,7 +207,7 @@ public class BulkStackFragment extends BaseFragment {
         });
 
         // Returning true swallows scroll and tap events on the list. mIsRefreshing is set by
-        // pull-to-refresh and cleared in each request's onResponse.
+        // pull-to-refresh and cleared in each request's onResponse and onFailure, or offline.
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -249,6 +249,8 @@ public class BulkStackFragment extends BaseFragment {
         if (NetworkUtils.isConnected(getActivity().getApplicationContext())) {
             loadBulkStories(key);
         } else {
+            mIsRefreshing = false;
+            swipeContainer.setRefreshing(false);
             flMain.setVisibility(View.GONE);
             llRetry.setVisibility(View.VISIBLE);
         }
@@ -256,6 +258,12 @@ public class BulkStackFragment extends BaseFragment {
 
     // key 1 forces a network reload instead of using the cached response
     private void loadBulkStories(final int key) {
+
+        // No caches without a ready SDK: onCreate has started HomeActivity anew and this one
+        // finishes.
+        if (bulkModels == null) {
+            return;
+        }
 
         // Only these four exact, case-sensitive names load anything. Any other non-null name
         // leaves the spinner showing and the list empty.
@@ -298,6 +306,7 @@ public class BulkStackFragment extends BaseFragment {
                         public void onFailure(Call<BulkResponse<HomeResponse>> call, Throwable t) {
                             // On a network failure the Homepage stack only stops the spinners. The
                             // other stacks switch to the retry layout.
+                            mIsRefreshing = false;
                             progressBar.setVisibility(View.GONE);
                             swipeContainer.setRefreshing(false);
                         }
@@ -334,6 +343,7 @@ public class BulkStackFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<BulkResponse<EntertainmentResponse>> call, Throwable t) {
+                            mIsRefreshing = false;
                             swipeContainer.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
                             swipeContainer.setRefreshing(false);
@@ -374,6 +384,7 @@ public class BulkStackFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<BulkResponse<SportsResponse>> call, Throwable t) {
+                            mIsRefreshing = false;
                             swipeContainer.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
                             swipeContainer.setRefreshing(false);
@@ -411,6 +422,7 @@ public class BulkStackFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<BulkResponse<BusinessResponse>> call, Throwable t) {
+                            mIsRefreshing = false;
                             swipeContainer.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
                             swipeContainer.setRefreshing(false);
@@ -571,9 +583,8 @@ public class BulkStackFragment extends BaseFragment {
             protected List<StoryListScreenModel> doInBackground(Void... params) {
 
                 List<StoryListScreenModel> entertainmentStackStoryList = new ArrayList<>();
-                // The loop bound already reads the main stories size, so main stories must be
-                // non-null here.
-                for (int i = 0; i < bulkEntertainmentResponse.getResults().getMain().getStories().size(); i++) {
+                // Every main story is added; a response without main stories adds none.
+                for (int i = 0; bulkEntertainmentResponse.getResults().getMain() != null && bulkEntertainmentResponse.getResults().getMain().getStories() != null && i < bulkEntertainmentResponse.getResults().getMain().getStories().size(); i++) {
                     if (bulkEntertainmentResponse.getResults().getMain().getStories() != null && i < bulkEntertainmentResponse.getResults().getMain().getStories().size()) {
                         StoryListScreenModel model = new StoryListScreenModel(bulkEntertainmentResponse.getResults().getMain().getStories().get(i), null, "Entertainment", i == 0 ? 0 : 1, 0);
                         entertainmentStackStoryList.add(model);

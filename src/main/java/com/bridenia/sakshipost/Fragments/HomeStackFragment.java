@@ -63,8 +63,8 @@ public class HomeStackFragment extends BaseFragment {
     BulkResponse<HomeResponse> bulkResponse;
 
     /**
-     * Set by pull-to-refresh and cleared only after a successful response has started the list
-     * build. While true, the list consumes every touch.
+     * Set by pull-to-refresh and cleared once its request has answered or failed, or offline.
+     * While true, the list consumes every touch.
      */
     private boolean mIsRefreshing = false;
 
@@ -150,9 +150,10 @@ public class HomeStackFragment extends BaseFragment {
       swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
           @Override
           public void onRefresh() {
-              // Drops the old list and response so the next load starts from nothing.
+              // Drops the old list and response so the next load starts from nothing. The adapter
+              // keeps the rows it shows until the new ones come.
               mIsRefreshing = true;
-              homeScreenStoryList.clear();
+              homeScreenStoryList = new ArrayList<>();
               bulkResponse = null;
               loadStoryIfInternetAvailable();
               Timber.d("Test %s", "pull to refresh is working");
@@ -167,6 +168,8 @@ public class HomeStackFragment extends BaseFragment {
             loadBulkApi();
         }
         else {
+            mIsRefreshing = false;
+            swipeContainer.setRefreshing(false);
             flMain.setVisibility(View.GONE);
             llRetry.setVisibility(View.VISIBLE);
         }
@@ -189,6 +192,7 @@ public class HomeStackFragment extends BaseFragment {
                     mIsRefreshing = false;
 
                 }else {
+                    mIsRefreshing = false;
                     progressBar.setVisibility(View.GONE);
                     swipeContainer.setRefreshing(false);
                 }
@@ -197,6 +201,7 @@ public class HomeStackFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<BulkResponse<HomeResponse>> call, Throwable t) {
+                mIsRefreshing = false;
                 progressBar.setVisibility(View.GONE);
                 swipeContainer.setRefreshing(false);
 
@@ -236,8 +241,8 @@ public class HomeStackFragment extends BaseFragment {
                     if (i < bulkResponse.getResults().getTechnology().getStories().size()) {
                         homeStoryList.add(new StoryListScreenModel(bulkResponse.getResults().getTechnology().getStories().get(i), null, "Technology", (i == 0) ? 0 : 1, 5));
                     }
-                    if (i < bulkResponse.getResults().getTechnology().getStories().size()) {
-                        homeStoryList.add(new StoryListScreenModel(bulkResponse.getResults().getTechnology().getStories().get(i), null, "World", (i == 0) ? 0 : 1, 6));
+                    if (i < bulkResponse.getResults().getWorld().getStories().size()) {
+                        homeStoryList.add(new StoryListScreenModel(bulkResponse.getResults().getWorld().getStories().get(i), null, "World", (i == 0) ? 0 : 1, 6));
                     }
                     if (i < bulkResponse.getResults().getEditorsPicks().getStories().size()) {
                         homeStoryList.add(new StoryListScreenModel(bulkResponse.getResults().getEditorsPicks().getStories().get(i), null, "Editors Pics", (i == 0) ? 0 : 1, 7));

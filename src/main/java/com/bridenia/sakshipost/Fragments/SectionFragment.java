@@ -178,12 +178,13 @@ public class SectionFragment extends BaseFragment {
      */
     protected void loadStoryIfInternetAvailable() {
         if (NetworkUtils.isConnected(getActivity().getApplicationContext())) {
+            // The Entertainment adapter is built with the movie reviews, so its first page is
+            // requested once the review request has answered.
             if (sectionName.equals("Entertainment")) {
                 getMovieReviewList();
+                return;
             }
             // The first page is requested 1000 ms later on a Handler for the calling thread.
-            // Nothing waits for the movie review request, so movieReviewList may still be empty
-            // when the Entertainment adapter is built.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -318,13 +319,14 @@ public class SectionFragment extends BaseFragment {
                     if (recyclerView != null) {
                         movieReviewList.clear();
                         movieReviewList.addAll(stories);
+                        loadStory();
                     }
                 }
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                loadStory();
             }
         });
     }

@@ -29,6 +29,7 @@ import com.bridenia.sakshipost.Utils.RecyclerItemDecorator;
 import com.bridenia.sakshipost.Utils.Utilities;
 import com.bridenia.sakshipost.Widgets.EndlessRecyclerOnScrollListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
@@ -47,7 +48,7 @@ public class StackFragment extends BaseFragment {
     FrameLayout flMain;
     AppCompatButton retryButton;
 
-    private List<Story> movieReviewList;
+    private List<Story> movieReviewList = new ArrayList<>();
     StoriesListAdapter adapter;
 
     private Callback<List<Story>> callBack;
@@ -138,10 +139,12 @@ public class StackFragment extends BaseFragment {
     private void loadStoryIfInternetAvailable() {
         if (NetworkUtils.isConnected(getActivity().getApplicationContext())) {
             // This requires the name argument to be set, because stackName is compared directly.
-            if (stackName.equals("Entertainment"))
+            // The Entertainment adapter is built with the movie reviews, so its stories are
+            // loaded once the review request has answered.
+            if (stackName.equals("Entertainment")) {
                 getMovieReviewList();
-            // The movie review request starts first and gets a one-second head start. Its result
-            // is read only when the Entertainment adapter is built in loadStory.
+                return;
+            }
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -238,13 +241,15 @@ public class StackFragment extends BaseFragment {
                 llRetry.setVisibility(View.VISIBLE);
             }
         });
+        // A reload starts the paging anew.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore(final int pageNumber) {
 
-                // Later pages use the same page size as the first load. For example, page 2 asks
-                // for stories 40 to 59.
-                Bridenia.story().getStories().section("Home").offset(pageNumber * 20).limit(20).execute(callBack);
+                // Later pages use the same page size and sort type as the first load. For
+                // example, page 2 asks for stories 40 to 59.
+                Bridenia.story().getStories().section("Home").sortType(storyGroup).offset(pageNumber * 20).limit(20).execute(callBack);
 
             }
         });
@@ -263,11 +268,12 @@ public class StackFragment extends BaseFragment {
                 // Stored for the Entertainment adapter. If this fails, the field keeps its
                 // previous value.
                 movieReviewList = stories;
+                loadStory();
             }
 
             @Override
             public void onFailure(Throwable error) {
-
+                loadStory();
             }
         });
 
