@@ -1,5 +1,6 @@
 package com.bridenia.sakshipost;
 
+import android.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.bridenia.sakshipost.Adapters.EntertainmentStackAdapter;
@@ -57,6 +58,23 @@ public class MovieReviewsTest extends ScreenTestSupport {
         scrollToEnd(reviews);
         await(() -> reviews.getAdapter().getItemCount() == 26);
         scrollTo(reviews, "Older review 21");
+    }
+
+    /**
+     * The review list as the system makes it again, on rotation or restore: from its class and
+     * arguments.
+     */
+    @Test
+    public void theHomeTabsReadMoreListMadeAgainFromItsArgumentsShowsTheReviews() {
+        click(find(home.findViewById(R.id.home_tabs), "Entertainment", true));
+        await(() -> shownList(R.id.section_stories_list).getAdapter() instanceof EntertainmentStackAdapter);
+        scrollTo(shownList(R.id.section_stories_list), home.getString(R.string.read_more));
+        tap(home.getString(R.string.read_more));
+        await(() -> home.getmFragment() instanceof MovieReviewFragment);
+        Fragment shown = home.getmFragment();
+        home.replaceFragment(Fragment.instantiate(home, MovieReviewFragment.class.getName(), shown.getArguments()), "reviews");
+        await(() -> home.getmFragment() != shown);
+        awaitShown("Review: The Last Harbour");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bridenia.sakshipost;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.bridenia.sakshipost.Fragments.SearchFragment;
 import com.bridenia.sakshipost.Fragments.StoryPagerFragment;
 
 import org.junit.Test;
@@ -57,6 +58,16 @@ public class SearchTest extends ScreenTestSupport {
         setOnline(true);
         tap(home.getString(R.string.retry));
         awaitShown("Star cast announced for the historical epic");
+    }
+
+    @Test
+    public void leavingTheSearchBeforeItsResultsComeKeepsTheHomeScreen() throws Exception {
+        holdAnswers("api/v1/search", null, false);
+        search("report");
+        await(() -> home.getmFragment() instanceof SearchFragment);
+        home.getFragmentManager().popBackStack();
+        awaitHeldAnswers();
+        awaitShown("A day at the new science museum");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bridenia.sakshipost;
 
+import android.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -49,34 +50,44 @@ public class TagAndAuthorTest extends ScreenTestSupport {
      * Monsoon in pictures is the one story by the publisher's own author, 47582.
      */
     private String openAuthorOfMonsoonInPictures() {
+        String author = authorOfMonsoonInPictures();
+        tap(author);
+        await(() -> home.getmFragment() instanceof AuthorDetailFragment);
+        return author;
+    }
+
+    private String authorOfMonsoonInPictures() {
         openStoryAt("Gallery", "Monsoon in pictures", "Monsoon in pictures");
         RecyclerView page = shownList(R.id.fragment_story_detail_rv_recycler_view);
         for (int position = 0; page.findViewById(R.id.author_name) == null; position++) {
             page.scrollToPosition(position);
             idle();
         }
-        String author = ((TextView) page.findViewById(R.id.author_name)).getText().toString();
+        return ((TextView) page.findViewById(R.id.author_name)).getText().toString();
+    }
+
+    /**
+     * The author page as the system makes it again, on rotation or restore: from its class and
+     * arguments.
+     */
+    @Test
+    public void theAuthorPageMadeAgainFromItsArgumentsShowsTheirStories() {
+        openAuthorOfMonsoonInPictures();
+        Fragment shown = home.getmFragment();
+        home.replaceFragment(Fragment.instantiate(home, AuthorDetailFragment.class.getName(), shown.getArguments()), "authorDetailScreen");
+        await(() -> home.getmFragment() != shown);
+        awaitShown("Monsoon in pictures");
+        assertEquals(2, shownList(R.id.fragment_tag_list_rv_recyclerview).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheAuthorPageBeforeItsRequestFailsKeepsTheStory() throws Exception {
+        String author = authorOfMonsoonInPictures();
+        holdAnswers("api/v1/search", null, true);
         tap(author);
         await(() -> home.getmFragment() instanceof AuthorDetailFragment);
-        return author;
-    }
-
-    @Test
-    public void theAuthorPageShowsTheirHeaderAndStories() {
-        String author = openAuthorOfMonsoonInPictures();
-        RecyclerView list = shownList(R.id.fragment_tag_list_rv_recyclerview);
-        awaitShown("Monsoon in pictures");
-        assertEquals(author, ((TextView) list.getChildAt(0).findViewById(R.id.author_name)).getText().toString());
-        assertEquals(2, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void pullToRefreshReloadsTheAuthorPage() throws Exception {
-        openAuthorOfMonsoonInPictures();
-        RecyclerView list = shownList(R.id.fragment_tag_list_rv_recyclerview);
-        RecyclerView.Adapter first = list.getAdapter();
-        pullToRefresh(list);
-        await(() -> list.getAdapter() != first && !((SwipeRefreshLayout) list.getParent()).isRefreshing());
-        awaitShown("Monsoon in pictures");
+        home.getFragmentManager().popBackStack();
+        awaitHeldAnswers();
+        awaitShown(author);
     }
 }

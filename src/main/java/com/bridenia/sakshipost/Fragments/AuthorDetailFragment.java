@@ -23,6 +23,7 @@ import com.bridenia.sakshipost.Adapters.AuthorStoriesListAdapter;
 import com.bridenia.sakshipost.R;
 import com.bridenia.sakshipost.Utils.RecyclerItemDecorator;
 import com.bridenia.sakshipost.Utils.Utilities;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ import timber.log.Timber;
 public class AuthorDetailFragment extends BaseFragment {
   FrameLayout llMainContainer;
   private Author authorDetail;
+  static final String AUTHOR = "author";
   ProgressBar progressBar;
   RecyclerView rvRecyclerView;
   LinearLayoutManager linearLayoutManager;
@@ -43,13 +45,23 @@ public class AuthorDetailFragment extends BaseFragment {
   SwipeRefreshLayout swipeContainer;
 
   /**
-   * Use this factory to build the fragment. The author is stored only in a field, not in the
-   * arguments Bundle, and loadAuthorStories reads its id.
+   * Use this factory to build the fragment. The author is kept in a field and, as JSON, in the
+   * arguments Bundle, from which a fragment the system recreates reads it back; loadAuthorStories
+   * reads its id.
    */
   public static AuthorDetailFragment create(Author authorDetail) {
     AuthorDetailFragment authorDetailFragment = new AuthorDetailFragment();
     authorDetailFragment.authorDetail = authorDetail;
+    Bundle args = new Bundle();
+    args.putString(AUTHOR, new Gson().toJson(authorDetail));
+    authorDetailFragment.setArguments(args);
     return authorDetailFragment;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    authorDetail = new Gson().fromJson(getArguments().getString(AUTHOR), Author.class);
   }
 
   @Override
@@ -107,9 +119,9 @@ public class AuthorDetailFragment extends BaseFragment {
         new Callback<StorySearchResult.Results>() {
           @Override
           public void onSuccess(StorySearchResult.Results result) {
-            // The callback can arrive after the fragment has detached or before its view exists,
-            // so UI work is skipped then.
-            if (!isDetached() && rvRecyclerView != null) {
+            // The callback can arrive after the fragment has been removed or before its view
+            // exists, so UI work is skipped then.
+            if (isAdded() && rvRecyclerView != null) {
               // Copied so that inserting the header row leaves the result's own list untouched.
               // Adapter positions shift by one: 20 stories give 21 items, with item 0 as the
               // header.
@@ -128,7 +140,7 @@ public class AuthorDetailFragment extends BaseFragment {
           public void onFailure(Throwable ex) {
             // On failure, both spinners still have to be hidden, or the initial progress bar stays
             // visible.
-            if (!isDetached() && rvRecyclerView != null) {
+            if (isAdded() && rvRecyclerView != null) {
               swipeContainer.setRefreshing(false);
               progressBar.setVisibility(View.GONE);
               Toast.makeText(getActivity().getApplicationContext(), R.string.fetch_failed, Toast.LENGTH_SHORT).show();

@@ -23,6 +23,7 @@ import com.bridenia.sakshipost.Utils.RecyclerItemDecorator;
 import com.bridenia.sakshipost.Utils.Utilities;
 import com.bridenia.sakshipost.Widgets.EndlessRecyclerOnScrollListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,6 +40,7 @@ public class MovieReviewFragment extends BaseFragment {
     private CardView cvMainContainer;
     Activity mActivity;
     List<Story> movieReviewList;
+    static final String MOVIE_REVIEWS = "movieReviews";
 
     public MovieReviewFragment() {
     }
@@ -56,8 +58,10 @@ public class MovieReviewFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
-        // mActivity, movieReviewList and fragmentCallbacks are plain fields, not saved in
-        // arguments. They are set only when the fragment is built through initalize.
+        // The reviews come from the arguments, and the activity and callbacks from the attached
+        // activity, so a fragment the system recreates through the empty constructor has them too.
+        mActivity = getActivity();
+        movieReviewList = getArguments().getParcelableArrayList(MOVIE_REVIEWS);
         final MovieReviewAdapter movieReviewAdapter=new MovieReviewAdapter(mActivity,movieReviewList,fragmentCallbacks,"fragment",false);
         rvMovieReviewList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
         Resources r=getActivity().getResources();
@@ -92,6 +96,9 @@ public class MovieReviewFragment extends BaseFragment {
     public static MovieReviewFragment initalize(List<Story> movieReviewList,Activity mActivity, FragmentCallbacks fragmentCallbacks ) {
         MovieReviewFragment movieReviewFragment=new MovieReviewFragment();
         movieReviewFragment.movieReviewList=movieReviewList;
+        Bundle args = new Bundle();
+        args.putParcelableArrayList(MOVIE_REVIEWS, new ArrayList<>(movieReviewList));
+        movieReviewFragment.setArguments(args);
         movieReviewFragment.mActivity=mActivity;
         movieReviewFragment.fragmentCallbacks=fragmentCallbacks;
 

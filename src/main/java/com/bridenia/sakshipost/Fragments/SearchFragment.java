@@ -60,7 +60,7 @@ public class SearchFragment extends BaseFragment {
     Callback callBack = new Callback<StorySearchResult.Results>() {
         @Override
         public void onSuccess(StorySearchResult.Results data) {
-            if(!isDetached() && searchStoriesList!=null) {
+            if(isAdded() && searchStoriesList!=null) {
                 adapter.add(data.result().stories());
             }
 
@@ -132,6 +132,7 @@ public class SearchFragment extends BaseFragment {
             if (!TextUtils.isEmpty(searchTerm)) {
                 searchQuery();
             } else {
+                swipeContainer.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 tvNoStories.setVisibility(View.VISIBLE);
             }
@@ -159,7 +160,7 @@ public class SearchFragment extends BaseFragment {
                 // Stops the refresh spinner even when the fragment is no longer attached.
                 swipeContainer.setRefreshing(false);
 
-               if(!isDetached() && searchStoriesList!=null) {
+               if(isAdded() && searchStoriesList!=null) {
                    progressBar.setVisibility(View.GONE);
                    if (!data.result().stories().isEmpty()) {
                        tvNoStories.setVisibility(View.INVISIBLE);
@@ -188,7 +189,7 @@ public class SearchFragment extends BaseFragment {
 
             @Override
             public void onFailure(Throwable errorMessage) {
-                if(!isDetached() && searchStoriesList!=null) {
+                if(isAdded() && searchStoriesList!=null) {
                     swipeContainer.setRefreshing(false);
 
                     progressBar.setVisibility(View.GONE);
