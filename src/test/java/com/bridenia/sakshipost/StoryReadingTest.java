@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -33,6 +34,7 @@ import com.bridenia.sakshipost.Fragments.AuthorDetailFragment;
 import com.bridenia.sakshipost.Fragments.StoryPagerFragment;
 import com.bridenia.sakshipost.Fragments.TagListFragment;
 import com.bridenia.sakshipost.Model.StoryElementList;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -43,12 +45,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -254,6 +258,53 @@ public class StoryReadingTest extends AppTestSupport {
         awaitPage(home, MUSEUM);
         await(() -> lastEvent("story-view") != null);
         assertEquals("s01", lastEvent("story-view").get("story-content-id").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void backFromARelatedStorysPagerShowsTheFirstPagerAgain() {
+        HomeActivity home = launchHome();
+        RecyclerView page = open(home, MUSEUM);
+        await(() -> rows(page).contains("ElementRelatedStackHolder"));
+        click(withText(page, "City startups raise record funding"));
+        awaitPage(home, "City startups raise record funding");
+        back(home);
+        awaitPage(home, MUSEUM);
+    }
+
+    @Test
+    public void aClosedStoryPagerStopsHearingPollBroadcasts() {
+        HomeActivity home = launchHome();
+        await(() -> shownText(home).contains(MUSEUM));
+        Map<String, List<?>> hearing = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(home), "mActions");
+        int before = hearing.containsKey("global_stats") ? hearing.get("global_stats").size() : 0;
+        open(home, MUSEUM);
+        assertTrue(hearing.get("global_stats").size() > before);
+        back(home);
+        assertEquals(before, hearing.containsKey("global_stats") ? hearing.get("global_stats").size() : 0);
+    }
+
+    /**
+     * Renamed, the museum story's first section is its own: the stand-in finds no story related
+     * by it, and the page falls back to the home's five top news.
+     */
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void aRefreshedStoryWithNoRelatedStoriesHoldsTheTopNewsOnce() throws Exception {
+        for (JsonElement story : server.data.getAsJsonArray("stories")) {
+            if (story.getAsJsonObject().get("id").getAsString().equals("s01")) {
+                story.getAsJsonObject().getAsJsonArray("sections").get(0).getAsJsonObject().addProperty("name", "Museums");
+            }
+        }
+        HomeActivity home = launchHome();
+        RecyclerView page = open(home, MUSEUM);
+        await(() -> rows(page).contains("ElementRelatedStackHolder"));
+        RecyclerView.Adapter first = page.getAdapter();
+        ScreenTestSupport.pullToRefresh(page);
+        await(() -> page.getAdapter() != first && rows(page).contains("ElementRelatedStackHolder"));
+        click(withText(row(page, "ElementRelatedStackHolder"), "Final over highlights"));
+        awaitPage(home, "Final over highlights");
+        assertEquals(5, ((ViewPager) home.findViewById(R.id.story_pager_fragment_viewpager)).getAdapter().getCount());
     }
 
     /**

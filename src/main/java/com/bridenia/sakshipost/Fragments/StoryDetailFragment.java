@@ -448,6 +448,14 @@ public class StoryDetailFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The receivers registered in onCreate go with the fragment.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mPolltypeGlobalStatsReciever);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mPolltypeAblyMapReciever);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
@@ -458,13 +466,14 @@ public class StoryDetailFragment extends BaseFragment {
     }
 
     /**
-     * This is the fallback for related stories. It appends up to 10 home top news stories to
-     * relatedStoriesList without clearing it. With 25 cached stories it takes the first 10, and
-     * with 4 it takes all 4. Nothing is shown when the bulk cache is empty.
+     * This is the fallback for related stories. It puts up to 10 home top news stories in
+     * relatedStoriesList in place of what it held. With 25 cached stories it takes the first 10,
+     * and with 4 it takes all 4. Nothing is shown when the bulk cache is empty.
      */
     public void getRelatedStoriesFromCache() {
         bulkHomeResponse = (BulkResponse) bulkHomeStoriesLruCache.get("bulkHomeCache");
         if (bulkHomeResponse != null && !bulkHomeResponse.getResults().getTopNews().getStories().isEmpty()) {
+            relatedStoriesList.mItems.clear();
             relatedStoriesList.mItems.addAll(bulkHomeResponse.getResults().getTopNews().getStories().subList(0, Math.min(10, bulkHomeResponse.getResults().getTopNews().getStories().size())));
             storyDetailAdapter.showRelatedStories(getActivity(), relatedStoriesList);
         }

@@ -24,12 +24,17 @@ import timber.log.Timber;
 public class StoryPagerFragment extends BaseFragment {
 
     /**
-     * position, mSelectedStoryList and storyList are static, so every instance shares them.
+     * position, mSelectedStoryList and storyList are static, so every instance shares them. Each
+     * pager keeps its own copy from onCreate, so one shown again from the back stack keeps its
+     * stories.
      */
     ViewPager storyDetailViewPager;
     static int position;
     static SelectedStoryList mSelectedStoryList;
     static List<Story> storyList = new ArrayList<>();
+    private int pagerPosition;
+    private SelectedStoryList pagerSelectedStoryList;
+    private List<Story> pagerStoryList;
 
     /**
      * The argument is not used. The pages come from the static list set by newInstance.
@@ -63,26 +68,34 @@ public class StoryPagerFragment extends BaseFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        pagerPosition = position;
+        pagerSelectedStoryList = mSelectedStoryList;
+        pagerStoryList = storyList;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.story_pager_fragment, container, false);
         storyDetailViewPager = (ViewPager) view.findViewById(R.id.story_pager_fragment_viewpager);
         List<Fragment> fragments = new ArrayList<>();
         //putting all the story list into the loop for swipe functionality
-        for (int i = 0; i < storyList.size(); i++) {
+        for (int i = 0; i < pagerStoryList.size(); i++) {
             // Each page gets the headlines of its neighbours, or null at either end. With 3
             // stories, page 0 gets next = headline 1 and previous = null.
-            fragments.add(i, StoryDetailFragment.newInstance(new StoryDetailsModel(storyList.get(i), checkForStory(i + 1), checkForStory(i - 1))));
+            fragments.add(i, StoryDetailFragment.newInstance(new StoryDetailsModel(pagerStoryList.get(i), checkForStory(i + 1), checkForStory(i - 1))));
         }
         storyDetailViewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager(), fragments, getActivity().getApplicationContext()));
 
         /**
          *Show the story at the position set via setPosition
          */
-        storyDetailViewPager.setCurrentItem(position);
+        storyDetailViewPager.setCurrentItem(pagerPosition);
         // The listener is added only after setCurrentItem, so the first page's read status is
         // updated here.
-        updateReadStatus(position);
+        updateReadStatus(pagerPosition);
 
         storyDetailViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -109,17 +122,17 @@ public class StoryPagerFragment extends BaseFragment {
     private void updateReadStatus(int position) {
         // Only notification stories are marked read, and only when the position is inside the
         // list.
-        if (mSelectedStoryList != null && mSelectedStoryList.isNotificationStories && mSelectedStoryList.mItems.size() > position) {
+        if (pagerSelectedStoryList != null && pagerSelectedStoryList.isNotificationStories && pagerSelectedStoryList.mItems.size() > position) {
             Timber.d("Fragment selected position is %d", position);
-            DataBaseHelper.getInstance(getActivity()).updateReadStatus("storyId", mSelectedStoryList.mItems.get(position).id());
+            DataBaseHelper.getInstance(getActivity()).updateReadStatus("storyId", pagerSelectedStoryList.mItems.get(position).id());
         }
     }
 
     private String checkForStory(int position) {
-        if (position < 0 || position >= storyList.size())
+        if (position < 0 || position >= pagerStoryList.size())
             return null;
         else
-            return storyList.get(position).headline();
+            return pagerStoryList.get(position).headline();
     }
 
     /**
@@ -136,8 +149,8 @@ public class StoryPagerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the selected list is cleared here. storyList and position stay set for the next
-        // pager.
+        // Only the shared selected list is cleared here; this pager keeps its own. storyList and
+        // position stay set for the next pager.
         mSelectedStoryList = null;
     }
 }
