@@ -32,10 +32,9 @@ public class SectionPagerFragment extends BaseFragment
     TabLayout tabLayout;
     String sectionId;
     /**
-     * Static so that setCurrentItem can be called without an instance. It holds the pager of the
-     * most recently created view.
+     * The pager of this fragment's current view.
      */
-    static ViewPager viewPager;
+    ViewPager viewPager;
 
     public static final String NAV_MENU_GROUP = "navMenuGroup";
     public static final String TAG = SectionPagerFragment.class.getSimpleName();
@@ -56,7 +55,7 @@ public class SectionPagerFragment extends BaseFragment
         return fragment;
     }
 
-    public static void setCurrentItem(int position) {
+    public void setCurrentItem(int position) {
         if (viewPager != null) {
             viewPager.setCurrentItem(position);
         }
