@@ -88,6 +88,6 @@ public class TagAndAuthorTest extends ScreenTestSupport {
         await(() -> home.getmFragment() instanceof AuthorDetailFragment);
         home.getFragmentManager().popBackStack();
         awaitHeldAnswers();
-        awaitShown(author);
+        awaitShown("Monsoon in pictures");
     }
 }
