@@ -149,13 +149,26 @@ public class PollTest extends AppTestSupport {
     public void aSignedInReaderWhoHasNotVotedIsAskedAndAVoteTheServerRefusesAsksAgain() throws Exception {
         signInFirst("lakshmi@example.com", "metro-2026");
         View poll = openPoll(ANONYMOUS_POLL);
-        await(() -> poll.findViewById(R.id.poll_option_rg).isShown());
-        // Meanwhile she votes elsewhere; the poll takes no second vote.
-        assertEquals(200, voteElsewhere(sessionOf("lakshmi@example.com", "metro-2026"), "101", "1011"));
+        await(() -> visibleIn(poll, R.id.poll_option_rg));
+        // The poll server refuses the vote with an error status.
+        holdAnswers("api/polls/([^/]+)/votes", null, true);
         option((ViewGroup) poll.findViewById(R.id.poll_option_rg), "Only on weekends").performClick();
         poll.findViewById(R.id.poll_vote_button).performClick();
-        await(() -> poll.findViewById(R.id.poll_option_rg).isShown()
+        await(() -> visibleIn(poll, R.id.poll_option_rg)
                 && "Server error, please try again".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Whether the view and its parents up to the poll's card are visible; a rebind of the page's
+     * rows may have taken the card off the page meanwhile.
+     */
+    private static boolean visibleIn(View poll, int id) {
+        for (View view = poll.findViewById(id); view != poll; view = (View) view.getParent()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Test
@@ -213,6 +226,8 @@ public class PollTest extends AppTestSupport {
         final RecyclerView[] page = new RecyclerView[1];
         await(() -> (page[0] = shownPage(home.getWindow().getDecorView())) != null && page[0].getAdapter() != null
                 && page[0].getAdapter().getItemCount() > 3);
+        // The related stories come last and rebind every row; a poll's view may then change.
+        await(() -> ReflectionHelpers.getField(page[0].getAdapter(), "relatedStoryList") != null);
         for (int position = 0; position < page[0].getAdapter().getItemCount(); position++) {
             page[0].scrollToPosition(position);
             final int at = position;

@@ -66,6 +66,25 @@ public class TagAndAuthorTest extends ScreenTestSupport {
         return ((TextView) page.findViewById(R.id.author_name)).getText().toString();
     }
 
+    @Test
+    public void theAuthorPageShowsTheirHeaderAndStories() {
+        String author = openAuthorOfMonsoonInPictures();
+        RecyclerView list = shownList(R.id.fragment_tag_list_rv_recyclerview);
+        awaitShown("Monsoon in pictures");
+        assertEquals(author, ((TextView) list.getChildAt(0).findViewById(R.id.author_name)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheAuthorPage() throws Exception {
+        openAuthorOfMonsoonInPictures();
+        RecyclerView list = shownList(R.id.fragment_tag_list_rv_recyclerview);
+        RecyclerView.Adapter first = list.getAdapter();
+        pullToRefresh(list);
+        await(() -> list.getAdapter() != first && !((SwipeRefreshLayout) list.getParent()).isRefreshing());
+        awaitShown("Monsoon in pictures");
+    }
+
     /**
      * The author page as the system makes it again, on rotation or restore: from its class and
      * arguments.
