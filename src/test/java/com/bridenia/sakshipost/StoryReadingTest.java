@@ -232,8 +232,7 @@ public class StoryReadingTest extends AppTestSupport {
 
         page.findViewById(R.id.sm_button_google_plus).performClick();
         assertEquals(Uri.parse("https://plus.google.com/share?url=" + link), sharedIntent(home).getData());
-        // The notifier posts the last event of each 3 s window; the pages have sent theirs, so
-        // the last share is the one seen.
+        // The notifier posts every event in the order it was sent, so the Google+ share comes last.
         await(() -> lastEvent("content-share") != null
                 && "Google plus".equals(lastEvent("content-share").get("social-media-type").getAsString()));
         assertEquals("s01", lastEvent("content-share").get("story-content-id").getAsString());
@@ -243,8 +242,8 @@ public class StoryReadingTest extends AppTestSupport {
     public void elementsThatStayVisibleWhileScrollingReachTheStandIn() {
         HomeActivity home = launchHome();
         RecyclerView page = open(home, MUSEUM);
-        // Opening posts the page view and visit of the story and of the page beside it; the
-        // notifier passes the last of each 3 s window. Scrolling starts after them.
+        // Opening posts the page view and visit of the story and of the page beside it. Scrolling
+        // starts after them.
         awaitPagesLoaded(home);
         await(() -> lastEvent("story-view") != null);
         assertTrue(lastEvent("story-view").has("page-view-event-id"));
@@ -268,8 +267,9 @@ public class StoryReadingTest extends AppTestSupport {
         // them away to the end of the story.
         flickUp(page, 400);
         await(() -> page.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
-        await(() -> lastEvent("story-element-view") != null);
-        assertEquals("f1-2", lastEvent("story-element-view").get("story-element-id").getAsString());
+        // The image, off screen at the first sample, is reported once it has gone again.
+        await(() -> new ArrayList<>(server.events()).stream().anyMatch(event -> "story-element-view".equals(event.get("event-type").getAsString())
+                && "f1-2".equals(event.getAsJsonObject("event").get("story-element-id").getAsString())));
     }
 
     @Test
