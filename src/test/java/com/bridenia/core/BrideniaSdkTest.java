@@ -140,19 +140,24 @@ public class BrideniaSdkTest extends SdkTestSupport {
     @Test
     public void analyticsEventsReachTheStandIn() {
         connect();
-        // A page view and the story view just after it both arrive.
+        // A page view and the twenty story views just after it all arrive.
         Story story = new Story("s01", "a-slug", null, null);
         Bridenia.brideniaAnalyticsService().notifyStoryVisitPageView(story);
-        Bridenia.brideniaAnalyticsService().notifyStoryVisit(story);
+        for (int i = 0; i < 20; i++) {
+            Bridenia.brideniaAnalyticsService().notifyStoryVisit(story);
+        }
         await(() -> {
-            boolean pageView = false, storyView = false;
+            boolean pageView = false;
+            int storyViews = 0;
             for (JsonObject event : new ArrayList<>(server.events())) {
                 String type = event.get("event-type").getAsString();
                 pageView |= type.equals("page-view");
-                storyView |= type.equals("story-view")
-                        && event.getAsJsonObject("event").get("story-content-id").getAsString().equals("s01");
+                if (type.equals("story-view")
+                        && event.getAsJsonObject("event").get("story-content-id").getAsString().equals("s01")) {
+                    storyViews++;
+                }
             }
-            return pageView && storyView;
+            return pageView && storyViews == 20;
         });
     }
 }

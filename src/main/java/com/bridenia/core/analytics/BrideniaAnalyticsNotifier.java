@@ -39,10 +39,11 @@ public class BrideniaAnalyticsNotifier implements IBrideniaAnalyticsNotifier {
 
   public BrideniaAnalyticsNotifier(final InstallationDetails installationDetails) {
 
-    // Every event is posted, one after another, in the order it was posted here.
+    // Every event is posted, one after another, in the order it was posted here. The buffer
+    // holds the events that come while the scheduler thread is still posting earlier ones.
     mObservable = mEventsSubject
-        .observeOn(Schedulers.from(EXECUTOR_SCHEDULER))
         .onBackpressureBuffer()
+        .observeOn(Schedulers.from(EXECUTOR_SCHEDULER))
         .doOnError(new Action1<Throwable>() {
           @Override
           public void call(Throwable e) {
@@ -106,7 +107,7 @@ public class BrideniaAnalyticsNotifier implements IBrideniaAnalyticsNotifier {
 
   @Override
   public void postEvent(Event event) {
-    // Hands the event to the subject. Sampling and posting continue on the scheduler thread.
+    // Hands the event to the subject. Posting continues on the scheduler thread.
     mEventsSubject.onNext(event);
   }
 
