@@ -3,6 +3,9 @@ package com.bridenia.sakshipost;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 
 import com.bridenia.core.Bridenia;
 import com.bridenia.core.EventBus;
@@ -84,6 +87,20 @@ public abstract class AppTestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * A flick up the page, as a finger makes it: a drag by that many pixels, then a fling.
+     */
+    protected static void flickUp(RecyclerView page, int by) {
+        long down = SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f;
+        float y = page.getHeight() * 0.9f;
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y - by * step / 10f, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - by, 0));
     }
 
     /**

@@ -3,14 +3,12 @@ package com.bridenia.sakshipost;
 import android.app.Fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -296,14 +294,7 @@ public class HomeTabsTest extends AppTestSupport {
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         int before = list.computeVerticalScrollOffset();
-        long down = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float from = list.getHeight() * 0.8f;
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int step = 1; step <= 10; step++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, from - step * list.getHeight() * 0.06f, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, from - list.getHeight() * 0.6f, 0));
+        flickUp(list, (int) (list.getHeight() * 0.6f));
         return list.computeVerticalScrollOffset() != before;
     }
 

@@ -414,20 +414,6 @@ public class StoryReadingTest extends AppTestSupport {
         pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, pager.getWidth() * 0.1f, y, 0));
     }
 
-    /**
-     * A flick up the page, as a finger makes it: a drag by that many pixels, then a fling.
-     */
-    private static void flickUp(RecyclerView page, int by) {
-        long down = SystemClock.uptimeMillis();
-        float x = page.getWidth() / 2f;
-        float y = page.getHeight() * 0.9f;
-        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            page.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x, y - by * step / 10f, 0));
-        }
-        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x, y - by, 0));
-    }
-
     private static List<String> rows(RecyclerView page) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < page.getChildCount(); i++) {
