@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the realtime service the app's realtime client (io.prilazo.lib) talks to, which
+ * Stand-in for the realtime service the app's realtime client (io.ably.lib) talks to, which
  * can't be had: pub/sub over HTTP long-poll on the content stand-in, under api/realtime/.
  * POST connect ({"key"}) gives a connection id; POST attach / detach (connection, channel) add or
  * drop a channel of that connection; POST publish (channel; {"name", "data"}) hands the message to

@@ -46,10 +46,10 @@ import com.bridenia.sakshipost.api.models.HomeResponse;
 import com.bridenia.sakshipost.polltype.AblyConnection;
 import com.bridenia.sakshipost.polltype.listners.ConnectionCallback;
 
-import io.prilazo.lib.realtime.Channel;
-import io.prilazo.lib.types.AblyException;
-import io.prilazo.lib.types.Message;
-import io.prilazo.lib.util.Serialisation;
+import io.ably.lib.realtime.Channel;
+import io.ably.lib.types.AblyException;
+import io.ably.lib.types.Message;
+import io.ably.lib.util.Serialisation;
 
 import java.util.ArrayList;
 import java.util.HashMap;

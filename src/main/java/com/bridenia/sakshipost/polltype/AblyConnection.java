@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import com.bridenia.sakshipost.polltype.listners.ConnectionCallback;
 
-import io.prilazo.lib.realtime.AblyRealtime;
-import io.prilazo.lib.realtime.Channel;
-import io.prilazo.lib.realtime.CompletionListener;
-import io.prilazo.lib.realtime.ConnectionState;
-import io.prilazo.lib.realtime.ConnectionStateListener;
-import io.prilazo.lib.realtime.Presence;
-import io.prilazo.lib.types.AblyException;
-import io.prilazo.lib.types.ClientOptions;
-import io.prilazo.lib.types.ErrorInfo;
+import io.ably.lib.realtime.AblyRealtime;
+import io.ably.lib.realtime.Channel;
+import io.ably.lib.realtime.CompletionListener;
+import io.ably.lib.realtime.ConnectionState;
+import io.ably.lib.realtime.ConnectionStateListener;
+import io.ably.lib.realtime.Presence;
+import io.ably.lib.types.AblyException;
+import io.ably.lib.types.ClientOptions;
+import io.ably.lib.types.ErrorInfo;
 
 import timber.log.Timber;
 

@@ -1,4 +1,4 @@
-package io.prilazo.lib.realtime;
+package io.ably.lib.realtime;
 
 import android.util.Log;
 
@@ -11,9 +11,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import io.prilazo.lib.types.AblyException;
-import io.prilazo.lib.types.ErrorInfo;
-import io.prilazo.lib.types.Message;
+import io.ably.lib.types.AblyException;
+import io.ably.lib.types.ErrorInfo;
+import io.ably.lib.types.Message;
 
 /**
  * Part of the realtime client stand-in: the client's connection to the stand-in server.

@@ -1,4 +1,4 @@
-package io.prilazo.lib.realtime;
+package io.ably.lib.realtime;
 
 import android.util.Log;
 
@@ -9,13 +9,15 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import io.prilazo.lib.types.AblyException;
-import io.prilazo.lib.types.ClientOptions;
-import io.prilazo.lib.types.ErrorInfo;
+import io.ably.lib.types.AblyException;
+import io.ably.lib.types.ClientOptions;
+import io.ably.lib.types.ErrorInfo;
 import stubs.ContentServer;
 
 /**
- * Stand-in for the realtime client (io.prilazo.lib), which is not served. It does real publish and
+ * Stand-in for the realtime client (io.ably.lib). The served client (io.ably:ably-java) connects
+ * to the hosted service unless its client options name another host, and the app names none, so
+ * it can't be pointed at this machine. This one does real publish and
  * subscribe through the stand-in server on this machine (stubs/RealtimeHub on the content
  * stand-in, over HTTP long-poll), so what one client publishes on a channel reaches every client
  * attached to it, itself included. The server's address is the system property "realtime.url"

@@ -1,9 +1,9 @@
-package io.prilazo.lib.realtime;
+package io.ably.lib.realtime;
 
-import io.prilazo.lib.types.ErrorInfo;
+import io.ably.lib.types.ErrorInfo;
 
 /**
- * Stand-in for the realtime client's ConnectionStateListener (io.prilazo.lib), which is not
+ * Stand-in for the realtime client's ConnectionStateListener (io.ably.lib), which is not
  * served: told of each state change on the client's event thread.
  */
 public interface ConnectionStateListener {

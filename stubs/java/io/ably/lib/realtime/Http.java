@@ -1,4 +1,4 @@
-package io.prilazo.lib.realtime;
+package io.ably.lib.realtime;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

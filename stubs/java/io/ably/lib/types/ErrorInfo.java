@@ -1,7 +1,7 @@
-package io.prilazo.lib.types;
+package io.ably.lib.types;
 
 /**
- * Stand-in for the realtime client's ErrorInfo (io.prilazo.lib), which is not served: why a
+ * Stand-in for the realtime client's ErrorInfo (io.ably.lib): why a
  * connection, attach or publish failed, with the HTTP status the stand-in server answered (0 when
  * it could not be reached).
  */

@@ -1,4 +1,4 @@
-package io.prilazo.lib.realtime;
+package io.ably.lib.realtime;
 
 import android.util.Log;
 
@@ -11,13 +11,13 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import io.prilazo.lib.types.AblyException;
-import io.prilazo.lib.types.ErrorInfo;
-import io.prilazo.lib.types.Message;
-import io.prilazo.lib.util.Serialisation;
+import io.ably.lib.types.AblyException;
+import io.ably.lib.types.ErrorInfo;
+import io.ably.lib.types.Message;
+import io.ably.lib.util.Serialisation;
 
 /**
- * Stand-in for the realtime client's Channel (io.prilazo.lib), which is not served. Attached, it
+ * Stand-in for the realtime client's Channel (io.ably.lib). Attached, it
  * receives every message published on its name from then on (by any client, or by the server);
  * subscribe attaches it. A publish goes to the stand-in server, which hands it to every connection
  * attached to the channel.

@@ -1,7 +1,7 @@
-package io.prilazo.lib.realtime;
+package io.ably.lib.realtime;
 
 /**
- * Stand-in for the realtime client's Presence (io.prilazo.lib), which is not served. Presence is
+ * Stand-in for the realtime client's Presence (io.ably.lib). Presence is
  * not rebuilt: the app never enters a channel or subscribes to presence, it only unsubscribes, so
  * there is never a listener to remove.
  */

@@ -1,9 +1,9 @@
-package io.prilazo.lib.realtime;
+package io.ably.lib.realtime;
 
-import io.prilazo.lib.types.ErrorInfo;
+import io.ably.lib.types.ErrorInfo;
 
 /**
- * Stand-in for the realtime client's CompletionListener (io.prilazo.lib), which is not served:
+ * Stand-in for the realtime client's CompletionListener (io.ably.lib):
  * told on the client's event thread whether a publish reached the server.
  */
 public interface CompletionListener {

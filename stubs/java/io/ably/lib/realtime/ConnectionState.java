@@ -1,7 +1,7 @@
-package io.prilazo.lib.realtime;
+package io.ably.lib.realtime;
 
 /**
- * Stand-in for the realtime client's ConnectionState (io.prilazo.lib), which is not served: the
+ * Stand-in for the realtime client's ConnectionState (io.ably.lib): the
  * states a Connection goes through (see Connection).
  */
 public enum ConnectionState {

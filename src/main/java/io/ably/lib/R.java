@@ -1,4 +1,4 @@
-package io.prilazo.lib;
+package io.ably.lib;
 
 public final class R {
     public final static class color {

@@ -1,7 +1,7 @@
-package io.prilazo.lib.types;
+package io.ably.lib.types;
 
 /**
- * Stand-in for the realtime client's Message (io.prilazo.lib), which is not served: one message on
+ * Stand-in for the realtime client's Message (io.ably.lib): one message on
  * a channel. data is a String when a String was published, else the published JSON (a Gson
  * JsonElement, whose toString() is its JSON text).
  */

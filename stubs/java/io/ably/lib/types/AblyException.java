@@ -1,7 +1,7 @@
-package io.prilazo.lib.types;
+package io.ably.lib.types;
 
 /**
- * Stand-in for the realtime client's AblyException (io.prilazo.lib), which is not served: thrown
+ * Stand-in for the realtime client's AblyException (io.ably.lib): thrown
  * by a channel call the connection's state does not allow.
  */
 public class AblyException extends Exception {
