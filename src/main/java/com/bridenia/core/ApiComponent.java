@@ -16,7 +16,7 @@ interface ApiComponent {
     BrideniaConfigApi getBrideniaConfigApi();
     BrideniaAnalyticsService getBrideniaAnalyticsService();
     PublisherConfig getPublisherConfig();
-    StoryComponent plus(final StoryModule StoryModule);
+    StoryComponent plus(final StoryModule storyModule);
 
     EntitiesComponent plus(final EntitiesModule entitiesModule);
 
