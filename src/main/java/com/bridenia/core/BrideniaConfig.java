@@ -112,8 +112,7 @@ public final class BrideniaConfig {
 			validate();
 			config.init();
 			if (config.cacheConfig == null) {
-				CacheConfig cacheConfig = new CacheConfig(config.context, null);
-				config.cacheConfig = cacheConfig;
+				config.cacheConfig = new CacheConfig(config.context, null);
 			}
 			return config;
 		}
