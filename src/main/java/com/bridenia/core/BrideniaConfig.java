@@ -98,9 +98,9 @@ public final class BrideniaConfig {
 		 * earlier cache settings.
 		 */
 		public Builder cacheConfig(String requestType, Map<CacheConfig.Type, CacheSettings> settings) {
-			CacheConfig config = new CacheConfig(this.config.context, requestType);
-			config.addSettings(settings);
-			this.config.cacheConfig = config;
+			CacheConfig cacheConfig = new CacheConfig(config.context, requestType);
+			cacheConfig.addSettings(settings);
+			config.cacheConfig = cacheConfig;
 			return this;
 		}
 
