@@ -48,7 +48,7 @@ final class BrideniaSdk implements Bridenia.StatusEvent {
 
     private SdkPreRequisitesLoader preRequisitesLoader;
     // -1: not loaded or failed, 0: loading, 1: loaded
-    private int status = -1;
+    private int status = Bridenia.DISCONNECTED;
 
     /**
      * The order matters because each subcomponent is created from its parent: sdk, then common
@@ -96,7 +96,7 @@ final class BrideniaSdk implements Bridenia.StatusEvent {
      * Only 1 passes. Both 0 (loading) and -1 (not loaded or failed) throw.
      */
     private void checkLoaded(){
-        if (status != 1)
+        if (status != Bridenia.CONNECTED)
             throw new SdkNotLoadedException("Sdk is still not ready for usage. Use listener to know the status of the sdk");
     }
 
@@ -250,7 +250,7 @@ final class BrideniaSdk implements Bridenia.StatusEvent {
         Log.d("BrideniaSdk", "SUCCESS " + status);
         this.status = status;
 
-        if (status == 1){
+        if (status == Bridenia.CONNECTED){
             Bridenia.brideniaAnalyticsService().build();
         }
     }
@@ -258,7 +258,7 @@ final class BrideniaSdk implements Bridenia.StatusEvent {
     @Override
     public void onFailed(Throwable throwable) {
         Log.d("BrideniaSdk", "FAILED ");
-        status = -1;
+        status = Bridenia.DISCONNECTED;
     }
 
 
