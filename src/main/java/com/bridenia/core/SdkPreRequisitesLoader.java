@@ -42,7 +42,7 @@ public class SdkPreRequisitesLoader {
     SdkPreRequisitesLoader(final BrideniaSdk sdk) {
         // Broadcasts 0 before anything starts, so accessors throw for the whole load.
         this.sdk = sdk;
-        notifyStatus(0);
+        notifyStatus(Bridenia.CONNECTING);
         doSubscriptions();
     }
 
@@ -166,9 +166,9 @@ public class SdkPreRequisitesLoader {
                     public void onNext(Boolean isLoaded) {
                         logger.d("onNext publisher and installation");
                         if (isLoaded)
-                            notifyStatus(1);
+                            notifyStatus(Bridenia.CONNECTED);
                         else
-                            notifyStatus(-1);
+                            notifyStatus(Bridenia.DISCONNECTED);
                     }
                 });
     }
@@ -318,7 +318,7 @@ public class SdkPreRequisitesLoader {
     void notifyStatusFailed(Throwable cause) {
         for (Bridenia.StatusEvent statusEvent : EventBus.getInstance().subscriptions(Bridenia.StatusEvent.class)) {
             // Sends -1 before onFailed, so subscribers see the status before the cause.
-            statusEvent.onStatusChanged(-1);
+            statusEvent.onStatusChanged(Bridenia.DISCONNECTED);
             statusEvent.onFailed(cause);
         }
     }
