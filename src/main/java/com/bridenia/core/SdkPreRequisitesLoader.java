@@ -232,13 +232,13 @@ public class SdkPreRequisitesLoader {
                 else
                     logger.d("new installation file generation failed");
 
-                boolean isLoaded = sdk.jsonFilePersistenceManager().persist(sdk.commonConfigComponent().getInstallationDetails());
-                if (!isLoaded) {
+                boolean isPersisted = sdk.jsonFilePersistenceManager().persist(sdk.commonConfigComponent().getInstallationDetails());
+                if (!isPersisted) {
                     logger.d("Json disk persistence failed for installation details during generation");
                 } else {
                     logger.d("Json disk persistence succeeded for installation details after generation");
                 }
-                return Observable.just(isLoaded);
+                return Observable.just(isPersisted);
             }
         });
     }
