@@ -25,7 +25,7 @@ public class EntitiesModule {
   }
 
   @Provides
-  EntityCalls provideEntityCalls(BrideniaEntitiesApi brideniaBulkApi) {
-    return new EntityCalls(brideniaBulkApi);
+  EntityCalls provideEntityCalls(BrideniaEntitiesApi brideniaEntitiesApi) {
+    return new EntityCalls(brideniaEntitiesApi);
   }
 }
