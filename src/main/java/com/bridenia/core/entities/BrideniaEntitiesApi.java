@@ -40,5 +40,5 @@ public interface BrideniaEntitiesApi {
     Call<ResponseBody> getEntityWithId(@Path("entity_id") String id);
 
     @GET("api/v1/entity/{entity_id}")
-    Observable<ResponseBody> getEntityWithIdRx(@Path("entity_id") String authorSlug);
+    Observable<ResponseBody> getEntityWithIdRx(@Path("entity_id") String id);
 }
