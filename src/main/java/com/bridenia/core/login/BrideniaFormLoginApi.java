@@ -48,7 +48,7 @@ public interface BrideniaFormLoginApi {
      */
     @Headers(CONTENT_TYPE_APPLICATION_JSON_CHARSET_UTF_8)
     @POST("api/member/forgot-password")
-    Observable<Response<Void>> forgotPasswordRx(@Body ForgotPasswordRequest loginRequest);
+    Observable<Response<Void>> forgotPasswordRx(@Body ForgotPasswordRequest forgotPasswordRequest);
 
     /**
      * Gets the data from one source using REST API POST call.
@@ -57,7 +57,7 @@ public interface BrideniaFormLoginApi {
      */
     @Headers(CONTENT_TYPE_APPLICATION_JSON_CHARSET_UTF_8)
     @POST("api/member/forgot-password")
-    Call<Void> forgotPassword(@Body ForgotPasswordRequest loginRequest);
+    Call<Void> forgotPassword(@Body ForgotPasswordRequest forgotPasswordRequest);
 
 
     /**
