@@ -193,10 +193,7 @@ public class Subscription {
     return updatedAt;
   }
 
-  /**
-   * The setter for updatedAt is named udatedAt, so there is no updatedAt(String) overload.
-   */
-  public void udatedAt(String updatedAt) {
+  public void updatedAt(String updatedAt) {
     this.updatedAt = updatedAt;
   }
 
@@ -292,10 +289,7 @@ public class Subscription {
     return planDescription;
   }
 
-  /**
-   * The setter for planDescription is named slanDescription.
-   */
-  public void slanDescription(String planDescription) {
+  public void planDescription(String planDescription) {
     this.planDescription = planDescription;
   }
 
