@@ -79,20 +79,20 @@ public final class CacheConfig {
     private void addDefaultCaches() {
         // 1000*60*60 = 3,600,000 ms, which is one hour. 1024*1024*10 = 10,485,760 bytes on disk.
         // Up to 20 entries in memory.
-        CacheSettings mDefaultStorySettings = new CacheSettings(
+        CacheSettings defaultStorySettings = new CacheSettings(
                 1000 * 60 * 60,
                 1024 * 1024 * 10,
                 20
         );
-        cacheSettings.put(Type.STORY, mDefaultStorySettings);
+        cacheSettings.put(Type.STORY, defaultStorySettings);
 
         // Same one-hour age and 20 entries, but 1024*1024*2 = 2,097,152 bytes on disk.
-        CacheSettings mDefaultRelatedStorySettings = new CacheSettings(
+        CacheSettings defaultRelatedStorySettings = new CacheSettings(
                 1000 * 60 * 60,
                 1024 * 1024 * 2,
                 20
         );
-        cacheSettings.put(Type.RELATED_STORIES, mDefaultRelatedStorySettings);
+        cacheSettings.put(Type.RELATED_STORIES, defaultRelatedStorySettings);
     }
 
     /**
