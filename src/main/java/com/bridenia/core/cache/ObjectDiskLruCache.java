@@ -149,26 +149,26 @@ public abstract class ObjectDiskLruCache<T> {
     /**
      * Clears both levels. Disk failures are only logged.
      */
-    public void remove(String s) {
-        logD("Removing cache entry for key", s);
-        mMemoryCache.remove(s);
+    public void remove(String key) {
+        logD("Removing cache entry for key", key);
+        mMemoryCache.remove(key);
         synchronized (mDiskCacheLock) {
             try {
-                logD("Removing entry from disk", s);
-                String diskKey = hashKey(s);
+                logD("Removing entry from disk", key);
+                String diskKey = hashKey(key);
                 mDiskLruCache.remove(diskKey);
             } catch (Exception e) {
-                logE(e, "Failed removing entry from disk cache", s);
+                logE(e, "Failed removing entry from disk cache", key);
             }
         }
     }
 
-    private void logD(String s, String s1) {
-        mCacheLogger.log("%s - %s - %s", this.getClass().getSimpleName(), s1, s);
+    private void logD(String message, String key) {
+        mCacheLogger.log("%s - %s - %s", this.getClass().getSimpleName(), key, message);
     }
 
-    private void logE(Throwable e, String s, String key) {
-        mCacheLogger.logError(e, "%s - %s - %s", this.getClass().getSimpleName(), key, s);
+    private void logE(Throwable e, String message, String key) {
+        mCacheLogger.logError(e, "%s - %s - %s", this.getClass().getSimpleName(), key, message);
     }
 
     /**
