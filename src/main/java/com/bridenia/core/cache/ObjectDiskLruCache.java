@@ -176,7 +176,7 @@ public abstract class ObjectDiskLruCache<T> {
      */
     public T getFromMemory(String key) {
         Cacheable cacheable = mMemoryCache.get(key);
-        T obj = null;
+        T value = null;
 
         if (cacheable != null) {
             // The test uses >=, so an entry whose age equals mDefaultExpiryTime has already
@@ -186,12 +186,12 @@ public abstract class ObjectDiskLruCache<T> {
                 mMemoryCache.remove(key);
                 logMemoryCache(key, false);
             } else {
-                obj = (T) cacheable.getCachedObject();
+                value = (T) cacheable.getCachedObject();
                 logMemoryCache(key, true);
             }
         }
 
-        return obj;
+        return value;
     }
 
     /**
@@ -199,7 +199,7 @@ public abstract class ObjectDiskLruCache<T> {
      */
     public T get(String key) {
         Cacheable cacheable = mMemoryCache.get(key);
-        T obj = null;
+        T value = null;
 
         if (cacheable == null) {
             if (!mDidDiskCreationSucceed) {
@@ -233,10 +233,10 @@ public abstract class ObjectDiskLruCache<T> {
                                     logDiskCache(key, false);
                                 } else {
                                     logDiskCache(key, true);
-                                    obj = cacheable2.getCachedObject();
+                                    value = cacheable2.getCachedObject();
                                     // The finally block still closes the stream before this
                                     // return.
-                                    return obj;
+                                    return value;
                                 }
                             }
                         } else {
@@ -279,12 +279,12 @@ public abstract class ObjectDiskLruCache<T> {
                 mMemoryCache.remove(key);
                 logMemoryCache(key, false);
             } else {
-                obj = (T) cacheable.getCachedObject();
+                value = (T) cacheable.getCachedObject();
                 logMemoryCache(key, true);
             }
         }
 
-        return obj;
+        return value;
     }
 
     private void logMemoryCache(String key, boolean isHit) {
