@@ -223,9 +223,9 @@ public abstract class ObjectDiskLruCache<T> {
                                 BufferedReader buffIn = new BufferedReader(new InputStreamReader(in, UTF_8));
                                 // The type from getSerializationType must be the same one used for
                                 // writing in put.
-                                Cacheable<T> cacheable2 = (Cacheable<T>) mGson.fromJson(buffIn, this.getSerializationType());
+                                Cacheable<T> diskCacheable = mGson.fromJson(buffIn, this.getSerializationType());
                                 long now = System.currentTimeMillis();
-                                long then = cacheable2.getCreatedTimestamp();
+                                long then = diskCacheable.getCreatedTimestamp();
                                 mCacheLogger.log("Now is %d, then is %d and default expiry is %d", now, then, mDefaultExpiryTime);
                                 if ((now - then) >= mDefaultExpiryTime) {
                                     logD("Entry expired", key);
@@ -233,7 +233,7 @@ public abstract class ObjectDiskLruCache<T> {
                                     logDiskCache(key, false);
                                 } else {
                                     logDiskCache(key, true);
-                                    value = cacheable2.getCachedObject();
+                                    value = diskCacheable.getCachedObject();
                                     // The finally block still closes the stream before this
                                     // return.
                                     return value;
