@@ -279,15 +279,15 @@ public class PublisherConfig implements JsonFilePersistable {
      */
     public List<StorySorter> nonTopStoryGroups(Section section) {
         List<StorySorter> storySorters = new ArrayList<>();
-        List<StorySorter> allLayoutToStacks = layout.stacks();
-        for (StorySorter layoutToStack : allLayoutToStacks) {
-            if (layoutToStack.showOnAllSections()) {
-                storySorters.add(layoutToStack);
+        List<StorySorter> stacks = layout.stacks();
+        for (StorySorter stack : stacks) {
+            if (stack.showOnAllSections()) {
+                storySorters.add(stack);
             } else {
-                List<String> showOnLocations = layoutToStack.showOnLocations();
+                List<String> showOnLocations = stack.showOnLocations();
                 for (String showOnLocation : showOnLocations) {
                     if (StringUtils.equalsIgnoreCase(section.name(), showOnLocation))
-                        storySorters.add(layoutToStack);
+                        storySorters.add(stack);
                 }
             }
         }
