@@ -43,7 +43,7 @@ public class CharSequenceUtils {
         final int sz = cs.length();
         // A negative start leaves nothing to search, matching String.lastIndexOf.
         if (start < 0) {
-            return -1;
+            return NOT_FOUND;
         }
 
         // A start past the end is clamped to the last index, as String does. For example, length 5
