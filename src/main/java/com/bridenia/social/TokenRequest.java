@@ -17,8 +17,8 @@ public class TokenRequest<T> {
   /**
    * Raw type: accepts any object as the token.
    */
-  public static TokenRequest create(Object em) {
+  public static TokenRequest create(Object token) {
 
-    return new TokenRequest(em);
+    return new TokenRequest(token);
   }
 }
