@@ -112,8 +112,8 @@ public class BrideniaAnalyticsNotifier implements IBrideniaAnalyticsNotifier {
   }
 
   @Override
-  public void buildService(BrideniaAnalyticsApiService mAnalyticsApiService) {
-    this.mAnalyticsApiService = mAnalyticsApiService;
+  public void buildService(BrideniaAnalyticsApiService analyticsApiService) {
+    this.mAnalyticsApiService = analyticsApiService;
   }
 
 }

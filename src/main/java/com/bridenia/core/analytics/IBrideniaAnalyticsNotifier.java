@@ -8,5 +8,5 @@ import com.bridenia.core.analytics.models.Event;
 public interface IBrideniaAnalyticsNotifier {
   void postEvent(Event event);
 
-  void buildService(BrideniaAnalyticsApiService mAnalyticsApiService);
+  void buildService(BrideniaAnalyticsApiService analyticsApiService);
 }
