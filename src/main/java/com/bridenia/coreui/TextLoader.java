@@ -68,8 +68,8 @@ public class TextLoader
         return this;
     }
 
-    public TextLoader text(String uri) {
-        this.text = uri;
+    public TextLoader text(String text) {
+        this.text = text;
         return this;
     }
 
