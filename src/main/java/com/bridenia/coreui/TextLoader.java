@@ -184,8 +184,8 @@ public class TextLoader
             mURL = source.readString();
         }
 
-        public void setUrlClickListener(UrlClickListener defaultUrlClickListener) {
-            this.mUrlClickListener = defaultUrlClickListener;
+        public void setUrlClickListener(UrlClickListener urlClickListener) {
+            this.mUrlClickListener = urlClickListener;
         }
 
         public void setLinkPaint(TextPaint linkPaint) {
