@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PollTypeApiClient {
 
-    private static BrideniaPolltypeService sCinemaService;
+    private static BrideniaPolltypeService sPolltypeService;
 
     /**
      * Every call builds a new OkHttp client and Retrofit service and overwrites the static field.
@@ -51,8 +51,8 @@ public class PollTypeApiClient {
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
-        sCinemaService = polltypeServiceRetrofit.create(BrideniaPolltypeService.class);
-        return sCinemaService;
+        sPolltypeService = polltypeServiceRetrofit.create(BrideniaPolltypeService.class);
+        return sPolltypeService;
     }
 
 }
