@@ -25,8 +25,6 @@ public class PollTypeApiClient {
      */
     public static BrideniaPolltypeService getApiService(String baseUrl, Context context) {
 
-        final String BASE_URL = baseUrl;
-
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Both cookie interceptors are application interceptors. They run in this order for every
         // request sent through the service.
@@ -41,7 +39,7 @@ public class PollTypeApiClient {
         Retrofit.Builder polltypeServiceRetrofitBuilder = new Retrofit.Builder();
         // Retrofit rejects a base URL that does not end in "/", and build() throws.
         Retrofit polltypeServiceRetrofit = polltypeServiceRetrofitBuilder
-                .baseUrl(BASE_URL)
+                .baseUrl(baseUrl)
                 .addConverterFactory(
                         GsonConverterFactory.create()
                 ).client(client)
