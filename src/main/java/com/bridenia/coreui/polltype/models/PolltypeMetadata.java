@@ -43,8 +43,8 @@ public class PolltypeMetadata implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(locale);
-        parcel.writeParcelable(metadataOptions,i);
+        parcel.writeParcelable(metadataOptions,flags);
     }
 }

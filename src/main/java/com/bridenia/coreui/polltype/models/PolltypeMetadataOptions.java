@@ -34,7 +34,7 @@ public class PolltypeMetadataOptions implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeValue(alwaysShowResult);
     }
 }

@@ -42,7 +42,7 @@ public class PolltypeOrganization implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(organizationId);
         parcel.writeString(organizationName);
     }

@@ -60,7 +60,7 @@ public class PolltypeSetting implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(showResults);
         parcel.writeStringList(polltypeAuthentication);
         parcel.writeValue(changeVote);

@@ -95,7 +95,7 @@ public class PolltypeText implements Parcelable {
      * Writes the same twelve strings in the same order the parcel constructor reads them.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(getShareThePollMsg());
         parcel.writeString(getVotesAcrossPolltypeMsg());
         parcel.writeString(getLookingAcrossPolltypeMsg());

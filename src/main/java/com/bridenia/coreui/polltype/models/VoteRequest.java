@@ -22,8 +22,8 @@ public class VoteRequest implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(vote, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(vote, flags);
     }
 
     protected VoteRequest(Parcel in) {
