@@ -142,10 +142,10 @@ public class SdkPreRequisitesLoader {
         // observeOn sends the listener callbacks to the main thread.
         Observable.zip(publisherConfigObservable, installationDetailsObservable, new Func2<Boolean, Boolean, Boolean>() {
             @Override
-            public Boolean call(Boolean v1, Boolean v2) {
+            public Boolean call(Boolean isPublisherConfigLoaded, Boolean isInstallationDetailsLoaded) {
                 // Example: config true and installation false gives false, which is broadcast as
                 // -1.
-                return v1 && v2;
+                return isPublisherConfigLoaded && isInstallationDetailsLoaded;
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
