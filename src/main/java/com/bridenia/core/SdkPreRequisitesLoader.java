@@ -59,7 +59,7 @@ public class SdkPreRequisitesLoader {
                 })
                 .flatMap(new Func1<String, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> call(String s) {
+                    public Observable<Boolean> call(String timeStamp) {
                         // Disk read runs on the io scheduler, off the caller's thread.
                         return observableForPublisherConfigDiskLoad()
                                 .subscribeOn(Schedulers.io());
@@ -99,13 +99,13 @@ public class SdkPreRequisitesLoader {
         Observable<Boolean> installationDetailsObservable = installationDetailsSubject
                 .doOnNext(new Action1<String>() {
                     @Override
-                    public void call(String s) {
+                    public void call(String timeStamp) {
                         logger.d("Request to load installation details");
                     }
                 })
                 .flatMap(new Func1<String, Observable<Boolean>>() {
                     @Override
-                    public Observable<Boolean> call(String s) {
+                    public Observable<Boolean> call(String timeStamp) {
                         return observableForInstallationDetailsDiskLoad()
                                 .subscribeOn(Schedulers.io());
                     }
