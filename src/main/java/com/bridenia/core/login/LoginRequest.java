@@ -106,8 +106,8 @@ public final class LoginRequest extends Request<Response<Void>> {
     }
 
     @Override
-    protected Response getEmptyResponse(int errorCode) {
-        // Always returns a 501 error response, whatever errorCode is passed.
+    protected Response getEmptyResponse(int statusCode) {
+        // Always returns a 501 error response, whatever statusCode is passed.
         return Response.error(501, ResponseBody.create(MediaType.parse("text/plain"), "No response"));
     }
 }

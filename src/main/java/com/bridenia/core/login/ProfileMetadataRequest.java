@@ -53,10 +53,10 @@ public class ProfileMetadataRequest extends Request<ProfileResponse> {
     }
 
     /**
-     * Yields null whatever errorCode is, so callers must handle a missing profile.
+     * Yields null whatever statusCode is, so callers must handle a missing profile.
      */
     @Override
-    protected ProfileResponse getEmptyResponse(int errorCode) {
+    protected ProfileResponse getEmptyResponse(int statusCode) {
         return null;
     }
 }

@@ -66,11 +66,11 @@ public class ProfileUpdateRequest extends Request<Response<Void>> {
      * 404, becomes an error response carrying that same code.
      */
     @Override
-    protected Response getEmptyResponse(int errorCode) {
-        if(errorCode >= 200 && errorCode < 400)
+    protected Response getEmptyResponse(int statusCode) {
+        if(statusCode >= 200 && statusCode < 400)
             return Response.success(null);
 
         else
-            return Response.error(errorCode, ResponseBody.create(MediaType.parse("text/plain"), "No response"));
+            return Response.error(statusCode, ResponseBody.create(MediaType.parse("text/plain"), "No response"));
     }
 }
