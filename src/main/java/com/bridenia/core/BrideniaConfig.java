@@ -97,8 +97,8 @@ public final class BrideniaConfig {
 		 * Builds the CacheConfig with the stored application context. A later call replaces the
 		 * earlier cache settings.
 		 */
-		public Builder cacheConfig(String requestType, Map<CacheConfig.Type, CacheSettings> settings) {
-			CacheConfig cacheConfig = new CacheConfig(config.context, requestType);
+		public Builder cacheConfig(String rootPath, Map<CacheConfig.Type, CacheSettings> settings) {
+			CacheConfig cacheConfig = new CacheConfig(config.context, rootPath);
 			cacheConfig.addSettings(settings);
 			config.cacheConfig = cacheConfig;
 			return this;
@@ -106,7 +106,7 @@ public final class BrideniaConfig {
 
 		/**
 		 * Validation runs before init(), so preferences are opened only for a config that passes.
-		 * When no cacheConfig was set, a default one with a null request type is used.
+		 * When no cacheConfig was set, a default one with a null root path is used.
 		 */
 		public BrideniaConfig build() {
 			validate();
