@@ -384,7 +384,7 @@ public abstract class ObjectDiskLruCache<T> {
 
         private long mMemCacheEntrySize = DEFAULT_MEM_CACHE_ENTRY_SIZE;
         private long mDiskCapacityInBytes = DEFAULT_DISK_CACHE_SIZE;
-        private long mMaxAgeInEpochMillis = DEFAULT_EXPIRY;
+        private long mMaxAgeInMillis = DEFAULT_EXPIRY;
         private Gson mGson = DEFAULT_GSON;
         private String mDiskPath = null;
         /**
@@ -402,8 +402,8 @@ public abstract class ObjectDiskLruCache<T> {
             return this;
         }
 
-        public Builder withMaxAge(long maxAgeInEpochMillis) {
-            mMaxAgeInEpochMillis = maxAgeInEpochMillis;
+        public Builder withMaxAge(long maxAgeInMillis) {
+            mMaxAgeInMillis = maxAgeInMillis;
             return this;
         }
 
@@ -455,7 +455,7 @@ public abstract class ObjectDiskLruCache<T> {
 
             ObjectDiskLruCache instance = getNewInstance();
             instance.mClassType = getClassType();
-            instance.mDefaultExpiryTime = mMaxAgeInEpochMillis;
+            instance.mDefaultExpiryTime = mMaxAgeInMillis;
             instance.mMaxMemCacheEntries = mMemCacheEntrySize;
             instance.mMaxCacheSizeOnDisk = mDiskCapacityInBytes;
             instance.mDiskPath = classSpecificFolder;

@@ -62,8 +62,8 @@ public final class RelatedStoriesDiskLruCache extends ObjectDiskLruCache<Related
         }
 
         @Override
-        public Builder withMaxAge(long maxAgeInEpochMillis) {
-            return (Builder) super.withMaxAge(maxAgeInEpochMillis);
+        public Builder withMaxAge(long maxAgeInMillis) {
+            return (Builder) super.withMaxAge(maxAgeInMillis);
         }
 
         @Override

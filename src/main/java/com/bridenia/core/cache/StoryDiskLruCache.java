@@ -59,8 +59,8 @@ public final class StoryDiskLruCache extends ObjectDiskLruCache<Story> {
         }
 
         @Override
-        public Builder withMaxAge(long maxAgeInEpochMillis) {
-            return (Builder) super.withMaxAge(maxAgeInEpochMillis);
+        public Builder withMaxAge(long maxAgeInMillis) {
+            return (Builder) super.withMaxAge(maxAgeInMillis);
         }
 
         @Override
