@@ -128,9 +128,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        // super.onCreate is called only when Bridenia.status() returns 1. Any other status skips
+        // super.onCreate is called only when Bridenia.status() is CONNECTED. Any other status skips
         // it.
-        if (Bridenia.status() == 1) {
+        if (Bridenia.status() == Bridenia.CONNECTED) {
             super.onCreate(savedInstanceState, persistentState);
         }
     }

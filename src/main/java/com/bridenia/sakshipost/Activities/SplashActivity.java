@@ -35,7 +35,7 @@ import com.bridenia.sakshipost.Utils.Utilities;
 
 /**
  * Launch screen: fetches remote config to gate on a forced update, then starts Bridenia and
- * forwards to HomeActivity once it reports status 1.
+ * forwards to HomeActivity once it reports CONNECTED.
  */
 public class SplashActivity extends BaseActivity {
     @BindView(R.id.splash_activity_rl_main_container)
@@ -45,16 +45,16 @@ public class SplashActivity extends BaseActivity {
 
 
     /**
-     * Only statuses -1 and 1 are handled; any other status value is ignored.
+     * Only DISCONNECTED and CONNECTED are handled; any other status value is ignored.
      */
     Bridenia.StatusEvent statusEvent = new Bridenia.StatusEvent() {
         @Override
         public void onStatusChanged(int status) {
             switch (status) {
-                case -1:
+                case Bridenia.DISCONNECTED:
                     callSnackbar(R.string.something_went_wrong);
                     break;
-                case 1:
+                case Bridenia.CONNECTED:
                     // The HomeActivity launch is delayed 2000 ms, but the CDN host below is stored
                     // straight away, before that delay ends.
                     Handler handler = new Handler();

@@ -362,14 +362,14 @@ public class StoryDetailAdapter extends
 
     /**
      * Position 0 and elements without an id are never reported. An element is reported only when
-     * it maps to a card and Bridenia.status() is 1.
+     * it maps to a card and Bridenia.status() is CONNECTED.
      */
     public void notifyAnalyticsVisible(int position) {
         final StoryElement element = (StoryElement) storyPresenter.FlattenedStoryElementList().get(position);
 
         if (position > 0 && !TextUtils.isEmpty(element.id())) {
             final Card card = (Card) storyPresenter.getStoryElementToCardMap().get(element.id());
-            if (card != null && Bridenia.status() == 1) {
+            if (card != null && Bridenia.status() == Bridenia.CONNECTED) {
                 Bridenia.brideniaAnalyticsService().notifyStoryElementVisible(storyPresenter.story(), card, element);
             }
         }

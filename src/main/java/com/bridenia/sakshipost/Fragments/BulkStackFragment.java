@@ -133,8 +133,8 @@ public class BulkStackFragment extends BaseFragment {
         resources = getActivity().getResources();
 
         // The caches and bulkModels are set up only on this branch. They stay null when the SDK
-        // status is not 1 or no config is loaded.
-        if (Bridenia.status() == 1 && Bridenia.config()!=null) {
+        // status is not CONNECTED or no config is loaded.
+        if (Bridenia.status() == Bridenia.CONNECTED && Bridenia.config()!=null) {
 
             bulkModels = new BulkModels(Bridenia.publisherConfig());
 

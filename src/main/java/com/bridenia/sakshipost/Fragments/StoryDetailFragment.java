@@ -224,7 +224,7 @@ public class StoryDetailFragment extends BaseFragment {
             storyDetailsModel = getArguments().getParcelable(ARG_STORY_DETAILS_MODEL);
 
             // Without a ready Bridenia SDK the app is restarted from the home screen
-            if (Bridenia.status() == 1 && Bridenia.config() != null) {
+            if (Bridenia.status() == Bridenia.CONNECTED && Bridenia.config() != null) {
                 DiskCacheProvider diskCacheProvider = new DiskCacheProvider(Bridenia.config());
                 bulkHomeStoriesLruCache = SakshiPostApp.homeStoriesLruCache(diskCacheProvider);
                 relatedStoriesLruCache = SakshiPostApp.relatedStoriesLruCache(diskCacheProvider);
@@ -303,7 +303,7 @@ public class StoryDetailFragment extends BaseFragment {
             swipeContainer.setRefreshing(false);
             flMain.setVisibility(View.GONE);
             llRetry.setVisibility(View.VISIBLE);
-        } else if (Bridenia.status() == 1) {
+        } else if (Bridenia.status() == Bridenia.CONNECTED) {
             loadStoryDetail(); //load story detail is if the Internet is present
         }
     }

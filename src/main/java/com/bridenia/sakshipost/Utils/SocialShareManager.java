@@ -56,7 +56,7 @@ public class SocialShareManager {
             Uri webpage = Uri.parse(FACEBOOK_URL+shareURL);
             intent = new Intent(Intent.ACTION_VIEW,webpage);
         }
-        if (Bridenia.status() == 1) {
+        if (Bridenia.status() == Bridenia.CONNECTED) {
             Bridenia.brideniaAnalyticsService().notifyContentShare(shareStory, FACEBOOK);
             Bridenia.brideniaAnalyticsService().notifyFacebookShare(shareStory);
         }
@@ -75,7 +75,7 @@ public class SocialShareManager {
             Uri webpage = Uri.parse(TWITTER_URL+shareURL);
             intent = new Intent(Intent.ACTION_VIEW, webpage);
         }
-        if (Bridenia.status() == 1) {
+        if (Bridenia.status() == Bridenia.CONNECTED) {
             Bridenia.brideniaAnalyticsService().notifyContentShare(shareStory, TWITTER);
             Bridenia.brideniaAnalyticsService().notifyTwitterShare(shareStory);
         }
@@ -95,7 +95,7 @@ public class SocialShareManager {
             Uri webpage = Uri.parse(GOOGLE_PLUS_URL+shareURL);
             intent = new Intent(Intent.ACTION_VIEW, webpage);
         }
-        if (Bridenia.status() == 1) {
+        if (Bridenia.status() == Bridenia.CONNECTED) {
             Bridenia.brideniaAnalyticsService().notifyContentShare(shareStory, GOOGLE_PLUS);
         }
         mContext.startActivity(Intent.createChooser(intent, GOOGLE_PLUS));
@@ -113,7 +113,7 @@ public class SocialShareManager {
         intent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
         // Here the chooser opens before analytics are sent, unlike the platform methods.
         mContext.startActivity(Intent.createChooser(intent, MORE_SHARE));
-        if (Bridenia.status() == 1) {
+        if (Bridenia.status() == Bridenia.CONNECTED) {
             Bridenia.brideniaAnalyticsService().notifyContentShare(shareStory, "other");
         }
     }
