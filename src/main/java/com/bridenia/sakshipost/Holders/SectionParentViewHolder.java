@@ -57,7 +57,7 @@ public class SectionParentViewHolder extends ParentViewHolder {
     public void setExpanded(boolean expanded) {
         super.setExpanded(expanded);
         if (mExpandBtn != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 if (expanded) {
                     mExpandBtn.setRotation(ROTATED_POSITION);
                 } else {
@@ -77,7 +77,7 @@ public class SectionParentViewHolder extends ParentViewHolder {
     public void onExpansionToggled(boolean expanded) {
         super.onExpansionToggled(expanded);
         if (mExpandBtn != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 RotateAnimation rotateAnimation;
                 if (expanded) {
                     // Both branches end at 0 degrees of extra rotation around the button's centre,

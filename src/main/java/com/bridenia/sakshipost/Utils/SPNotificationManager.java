@@ -202,7 +202,7 @@ public class SPNotificationManager {
                 .setDefaults(Notification.DEFAULT_ALL)
                 .build();
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The same layout is also used for the expanded view.
             bigPictureStyleNotification.bigContentView = rvRemoteNotification;
         }
