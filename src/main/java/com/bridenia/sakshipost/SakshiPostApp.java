@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.onesignal.OneSignal;
 import com.bridenia.core.cache.DiskCacheProvider;
 import com.bridenia.sakshipost.Activities.BaseActivity;
+import com.bridenia.sakshipost.Utils.Constants;
 import com.bridenia.sakshipost.Utils.NotificationHandler;
 import com.bridenia.sakshipost.api.BulkBusinessLruCache;
 import com.bridenia.sakshipost.api.BulkEntertainmentLruCache;
@@ -78,9 +79,9 @@ public class SakshiPostApp  extends Application{
     public static BulkHomeStoriesLruCache homeStoriesLruCache(DiskCacheProvider cache) {
         return new BulkHomeStoriesLruCache.Builder()
                 .withGson(new Gson())
-                .withMaxAge(30 * 60 * 1000)
-                .withDiskCapacity(3 * 1024 * 1024)
-                .withMemoryCapacityEntry(10)
+                .withMaxAge(Constants.CACHE_AGE)
+                .withDiskCapacity(Constants.DISK_SIZE)
+                .withMemoryCapacityEntry(Constants.MEMORY_ENTRIES)
                 .inPath(cache.getObjectDirectory().getAbsolutePath())
                 .withVersion(cache.getAppVersion())
                 .build();
@@ -92,9 +93,9 @@ public class SakshiPostApp  extends Application{
     public static BulkEntertainmentLruCache entertainmentLruCache(DiskCacheProvider cache) {
         return new BulkEntertainmentLruCache.Builder()
                 .withGson(new Gson())
-                .withMaxAge(30 * 60 * 1000)
-                .withDiskCapacity(3 * 1024 * 1024)
-                .withMemoryCapacityEntry(10)
+                .withMaxAge(Constants.CACHE_AGE)
+                .withDiskCapacity(Constants.DISK_SIZE)
+                .withMemoryCapacityEntry(Constants.MEMORY_ENTRIES)
                 .inPath(cache.getObjectDirectory().getAbsolutePath())
                 .withVersion(cache.getAppVersion())
                 .build();
@@ -107,9 +108,9 @@ public class SakshiPostApp  extends Application{
     public static BulkSportsLruCache sportsLruCache(DiskCacheProvider cache) {
         return new BulkSportsLruCache.Builder()
                 .withGson(new Gson())
-                .withMaxAge(30 * 60 * 1000)
-                .withDiskCapacity(3 * 1024 * 1024)
-                .withMemoryCapacityEntry(10)
+                .withMaxAge(Constants.CACHE_AGE)
+                .withDiskCapacity(Constants.DISK_SIZE)
+                .withMemoryCapacityEntry(Constants.MEMORY_ENTRIES)
                 .inPath(cache.getObjectDirectory().getAbsolutePath())
                 .withVersion(cache.getAppVersion())
                 .build();
@@ -121,9 +122,9 @@ public class SakshiPostApp  extends Application{
     public static BulkBusinessLruCache businessLruCache(DiskCacheProvider cache) {
         return new BulkBusinessLruCache.Builder()
                 .withGson(new Gson())
-                .withMaxAge(30 * 60 * 1000)
-                .withDiskCapacity(3 * 1024 * 1024)
-                .withMemoryCapacityEntry(10)
+                .withMaxAge(Constants.CACHE_AGE)
+                .withDiskCapacity(Constants.DISK_SIZE)
+                .withMemoryCapacityEntry(Constants.MEMORY_ENTRIES)
                 .inPath(cache.getObjectDirectory().getAbsolutePath())
                 .withVersion(cache.getAppVersion())
                 .build();
@@ -136,9 +137,9 @@ public class SakshiPostApp  extends Application{
     public static RelatedStoriesLruCache relatedStoriesLruCache(DiskCacheProvider cache) {
         return new RelatedStoriesLruCache.Builder()
                 .withGson(new Gson())
-                .withMaxAge(30 * 60 * 1000)
-                .withDiskCapacity(3 * 1024 * 1024)
-                .withMemoryCapacityEntry(10)
+                .withMaxAge(Constants.CACHE_AGE)
+                .withDiskCapacity(Constants.DISK_SIZE)
+                .withMemoryCapacityEntry(Constants.MEMORY_ENTRIES)
                 .inPath(cache.getObjectDirectory().getAbsolutePath())
                 .withVersion(cache.getAppVersion())
                 .build();

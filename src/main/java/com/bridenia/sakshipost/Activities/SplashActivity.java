@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
                             Bridenia.unsubscribeEvent(statusEvent);
                             finish();
                         }
-                    }, 2000);
+                    }, Constants.SPLASH_TIME_DELAY);
                     String cdnHost = Bridenia.publisherConfig().cdnHost();
                     // An empty host is never written, so a value stored earlier is kept.
                     if (!TextUtils.isEmpty(cdnHost)) {
