@@ -28,6 +28,7 @@ import com.bridenia.sakshipost.Adapters.SportsStackAdapter;
 import com.bridenia.sakshipost.R;
 import com.bridenia.sakshipost.SakshiPostApp;
 import com.bridenia.sakshipost.Utils.BulkModels;
+import com.bridenia.sakshipost.Utils.Constants;
 import com.bridenia.sakshipost.Utils.RecyclerItemDecorator;
 import com.bridenia.sakshipost.api.BulkBusinessLruCache;
 import com.bridenia.sakshipost.api.BulkEntertainmentLruCache;
@@ -194,15 +195,15 @@ public class BulkStackFragment extends BaseFragment {
         flMain = (FrameLayout) rootView.findViewById(R.id.fl_section_connected);
         retryButton = (AppCompatButton) rootView.findViewById(R.id.retry_button);
 
-        // Restores the content frame and spinner that the offline path hid, then loads with key 0,
-        // so a cached response is used if one exists.
+        // Restores the content frame and spinner that the offline path hid, then loads with
+        // FROM_NEW, so a cached response is used if one exists.
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 flMain.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.VISIBLE);
                 llRetry.setVisibility(View.GONE);
-                loadStoryIfInternetAvailable(0);
+                loadStoryIfInternetAvailable(Constants.FROM_NEW);
             }
         });
 
@@ -222,18 +223,19 @@ public class BulkStackFragment extends BaseFragment {
             }
         });
 
-        // The first load passes key 0, so a cached bulk response, if present, is shown without a
+        // The first load passes FROM_NEW, so a cached bulk response, if present, is shown without a
         // network call.
-        loadStoryIfInternetAvailable(0);
+        loadStoryIfInternetAvailable(Constants.FROM_NEW);
 
         screenName = "STACK_SCREEN";
 
-        // Pull-to-refresh passes key 1 so the cache is skipped and the response is fetched again.
+        // Pull-to-refresh passes FROM_REFRESH so the cache is skipped and the response is fetched
+        // again.
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 mIsRefreshing = true;
-                loadStoryIfInternetAvailable(1);
+                loadStoryIfInternetAvailable(Constants.FROM_REFRESH);
                 Timber.d("Test %s", "pull to refresh is working");
             }
         });
@@ -256,7 +258,7 @@ public class BulkStackFragment extends BaseFragment {
         }
     }
 
-    // key 1 forces a network reload instead of using the cached response
+    // FROM_REFRESH forces a network reload instead of using the cached response
     private void loadBulkStories(final int key) {
 
         // No caches without a ready SDK: onCreate has started HomeActivity anew and this one
@@ -272,8 +274,8 @@ public class BulkStackFragment extends BaseFragment {
                 // Each stack uses one fixed key, so each cache holds at most one response and a
                 // successful refresh replaces it. The get and put keys must stay identical.
                 bulkHomeResponse = bulkHomeStoriesLruCache.get("bulkHomeCache");
-                // Any key other than 1 behaves like 0 and prefers the cache.
-                if(bulkHomeResponse != null && key!=1) {
+                // Any key other than FROM_REFRESH behaves like FROM_NEW and prefers the cache.
+                if(bulkHomeResponse != null && key!=Constants.FROM_REFRESH) {
                     createHomeStoryList();
                 } else {
                     SakshipostApiCall.makeHomeBulkRequest(getActivity().getApplicationContext(), new Callback<BulkResponse<HomeResponse>>() {
@@ -285,7 +287,7 @@ public class BulkStackFragment extends BaseFragment {
                             if (response.isSuccessful()) {
                                 bulkHomeResponse = response.body();
                                 // The response body is cached before the list is built, so the
-                                // next load with key 0 reuses it.
+                                // next load with FROM_NEW reuses it.
                                 bulkHomeStoriesLruCache.put("bulkHomeCache", bulkHomeResponse);
                                 /**
                                  * Creates a story list from all the incoming story groups
@@ -317,7 +319,7 @@ public class BulkStackFragment extends BaseFragment {
             case "Entertainment":
 
                 bulkEntertainmentResponse = bulkEntertainmentLruCache.get("bulkEntertainmentCache");
-                if(bulkEntertainmentResponse != null && key!=1) {
+                if(bulkEntertainmentResponse != null && key!=Constants.FROM_REFRESH) {
                     createEntertainmentScreenModel();
                 } else {
                     SakshipostApiCall.makeEntertainmentBulkRequest(getActivity().getApplicationContext(), new Callback<BulkResponse<EntertainmentResponse>>() {
@@ -360,7 +362,7 @@ public class BulkStackFragment extends BaseFragment {
 
                 bulkSportsResponse = bulkSportsLruCache.get("bulkSportsCache");
 
-                if(bulkSportsResponse !=null && key!=1) {
+                if(bulkSportsResponse !=null && key!=Constants.FROM_REFRESH) {
                     createSportsScreenModel();
                 } else {
                     SakshipostApiCall.makeSportsBulkRequest(getActivity().getApplicationContext(), new Callback<BulkResponse<SportsResponse>>() {
@@ -398,7 +400,7 @@ public class BulkStackFragment extends BaseFragment {
 
             case "Business":
                 bulkBusinessResponse = bulkBusinessLruCache.get("bulkBusinessCache");
-                if(bulkBusinessResponse != null && key!=1) {
+                if(bulkBusinessResponse != null && key!=Constants.FROM_REFRESH) {
                     createBusinessScreenModel();
                 } else {
                     SakshipostApiCall.makeBusinessBulkRequest(getActivity().getApplicationContext(), new Callback<BulkResponse<BusinessResponse>>() {
