@@ -15,6 +15,7 @@ import com.bridenia.sakshipost.Holders.SectionChildViewHolder;
 import com.bridenia.sakshipost.Holders.SectionParentViewHolder;
 import com.bridenia.sakshipost.Model.NavMenuGroup;
 import com.bridenia.sakshipost.R;
+import com.bridenia.sakshipost.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +132,7 @@ public class DrawerSectionsAdapter extends ExpandableRecyclerAdapter<SectionPare
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    group.setPosition(-1);
+                    group.setPosition(Constants.NAVMENU_GROUP_PARENT_POSITION);
                     listener.onDrawerItemSelected(group);
                 }
             });
