@@ -21,6 +21,7 @@ import com.bridenia.core.story.Story;
 import com.bridenia.core.story.StorySearchResult;
 import com.bridenia.sakshipost.Adapters.AuthorStoriesListAdapter;
 import com.bridenia.sakshipost.R;
+import com.bridenia.sakshipost.Utils.Constants;
 import com.bridenia.sakshipost.Utils.RecyclerItemDecorator;
 import com.bridenia.sakshipost.Utils.Utilities;
 import com.google.gson.Gson;
@@ -115,7 +116,7 @@ public class AuthorDetailFragment extends BaseFragment {
    * replaces the list rather than appending to it.
    */
   private void loadAuthorStories() {
-    Bridenia.story().getAuthorStoriesBySearch().authorId(authorDetail.id()).limit(20).execute(
+    Bridenia.story().getAuthorStoriesBySearch().authorId(authorDetail.id()).limit(Constants.DEFAULT_STORY_LIMIT).execute(
         new Callback<StorySearchResult.Results>() {
           @Override
           public void onSuccess(StorySearchResult.Results result) {

@@ -19,6 +19,7 @@ import com.bridenia.core.data.Callback;
 import com.bridenia.core.story.Story;
 import com.bridenia.sakshipost.Adapters.MovieReviewAdapter;
 import com.bridenia.sakshipost.R;
+import com.bridenia.sakshipost.Utils.Constants;
 import com.bridenia.sakshipost.Utils.RecyclerItemDecorator;
 import com.bridenia.sakshipost.Utils.Utilities;
 import com.bridenia.sakshipost.Widgets.EndlessRecyclerOnScrollListener;
@@ -73,7 +74,7 @@ public class MovieReviewFragment extends BaseFragment {
 
                 // Pages hold 20 stories and start after the reviews already listed, however many
                 // the first page that came in through initalize held.
-                Bridenia.story().getStories().section("Movie Reviews").offset(movieReviewAdapter.getItemCount()).limit(20).execute(new Callback<List<Story>>() {
+                Bridenia.story().getStories().section("Movie Reviews").offset(movieReviewAdapter.getItemCount()).limit(Constants.DEFAULT_STORY_LIMIT).execute(new Callback<List<Story>>() {
                     @Override
                     public void onSuccess(List<Story> data) {
                         // The reply can arrive after the fragment has gone. The adapter is only

@@ -23,6 +23,7 @@ import com.bridenia.core.data.Callback;
 import com.bridenia.core.story.StorySearchResult;
 import com.bridenia.sakshipost.Adapters.SearchListAdapter;
 import com.bridenia.sakshipost.R;
+import com.bridenia.sakshipost.Utils.Constants;
 import com.bridenia.sakshipost.Utils.RecyclerItemDecorator;
 import com.bridenia.sakshipost.Utils.Utilities;
 import com.bridenia.sakshipost.Widgets.EndlessRecyclerOnScrollListener;
@@ -154,7 +155,7 @@ public class SearchFragment extends BaseFragment {
 
         // Always fetches the first page and installs a new adapter on success. A new term or a
         // refresh therefore replaces the earlier results instead of appending to them.
-        Bridenia.story().getStoriesBySearch().term(searchTerm).offset(0).limit(20).execute(new Callback<StorySearchResult.Results>() {
+        Bridenia.story().getStoriesBySearch().term(searchTerm).offset(0).limit(Constants.DEFAULT_STORY_LIMIT).execute(new Callback<StorySearchResult.Results>() {
             @Override
             public void onSuccess(StorySearchResult.Results data) {
                 // Stops the refresh spinner even when the fragment is no longer attached.
@@ -173,7 +174,7 @@ public class SearchFragment extends BaseFragment {
                            @Override
                            public void onLoadMore(int currentPageNo) {
                                // Page n starts at n*20. For example, page 3 requests offset 60.
-                               Bridenia.story().getStoriesBySearch().term(searchTerm).offset(currentPageNo * 20).limit(20).execute(callBack);
+                               Bridenia.story().getStoriesBySearch().term(searchTerm).offset(currentPageNo * Constants.DEFAULT_STORY_LIMIT).limit(Constants.DEFAULT_STORY_LIMIT).execute(callBack);
                            }
                        });
                        // Analytics are reported only when the search returned at least one story.

@@ -28,6 +28,7 @@ import com.bridenia.sakshipost.Adapters.MovieReviewAdapter;
 import com.bridenia.sakshipost.Adapters.StoriesListAdapter;
 import com.bridenia.sakshipost.Adapters.VideoSectionAdapter;
 import com.bridenia.sakshipost.R;
+import com.bridenia.sakshipost.Utils.Constants;
 import com.bridenia.sakshipost.Utils.RecyclerItemDecorator;
 import com.bridenia.sakshipost.Utils.Utilities;
 import com.bridenia.sakshipost.Widgets.EndlessRecyclerOnScrollListener;
@@ -202,7 +203,7 @@ public class SectionFragment extends BaseFragment {
         // sectionId.
         String sectionID = Utilities.getSectionId(mSection.name(), Bridenia.publisherConfig().sections());
         Bridenia.story().getStories().sectionId(sectionID)
-                .limit(20).execute(new Callback<List<Story>>() {
+                .limit(Constants.DEFAULT_STORY_LIMIT).execute(new Callback<List<Story>>() {
             @Override
             public void onSuccess(List<Story> stories) {
                 if (!isDetached()) {
@@ -270,7 +271,7 @@ public class SectionFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(int page) {
-                Bridenia.story().getStories().sectionId(sectionID).offset(page * 20).limit(20).execute(callBack);
+                Bridenia.story().getStories().sectionId(sectionID).offset(page * Constants.DEFAULT_STORY_LIMIT).limit(Constants.DEFAULT_STORY_LIMIT).execute(callBack);
             }
 
 
@@ -283,7 +284,7 @@ public class SectionFragment extends BaseFragment {
             @Override
             public void onLoadMore(int page) {
 
-                Bridenia.story().getStories().section("Movie Reviews").offset(page * 20).limit(20).execute(new Callback<List<Story>>() {
+                Bridenia.story().getStories().section("Movie Reviews").offset(page * Constants.DEFAULT_STORY_LIMIT).limit(Constants.DEFAULT_STORY_LIMIT).execute(new Callback<List<Story>>() {
                     @Override
                     public void onSuccess(List<Story> stories) {
                         if (recyclerView != null) {

@@ -25,6 +25,7 @@ import com.bridenia.sakshipost.Adapters.StoriesListAdapter;
 import com.bridenia.sakshipost.Adapters.TravelSectionAdapter;
 import com.bridenia.sakshipost.Adapters.VideoSectionAdapter;
 import com.bridenia.sakshipost.R;
+import com.bridenia.sakshipost.Utils.Constants;
 import com.bridenia.sakshipost.Utils.RecyclerItemDecorator;
 import com.bridenia.sakshipost.Utils.Utilities;
 import com.bridenia.sakshipost.Widgets.EndlessRecyclerOnScrollListener;
@@ -162,7 +163,7 @@ public class StackFragment extends BaseFragment {
     private void loadStory() {
 
         // The first page is 20 stories of Home, ordered by the stack's sort type.
-        Bridenia.story().getStories().section("Home").sortType(storyGroup).limit(20).execute(new Callback<List<Story>>() {
+        Bridenia.story().getStories().section("Home").sortType(storyGroup).limit(Constants.DEFAULT_STORY_LIMIT).execute(new Callback<List<Story>>() {
             @Override
             public void onSuccess(final List<Story> list) {
                 if (isDetached() || recyclerView == null){
@@ -249,7 +250,7 @@ public class StackFragment extends BaseFragment {
 
                 // Later pages use the same page size and sort type as the first load. For
                 // example, page 2 asks for stories 40 to 59.
-                Bridenia.story().getStories().section("Home").sortType(storyGroup).offset(pageNumber * 20).limit(20).execute(callBack);
+                Bridenia.story().getStories().section("Home").sortType(storyGroup).offset(pageNumber * Constants.DEFAULT_STORY_LIMIT).limit(Constants.DEFAULT_STORY_LIMIT).execute(callBack);
 
             }
         });

@@ -16,6 +16,7 @@ import com.bridenia.commons.NetworkUtils;
 import com.bridenia.core.story.Story;
 import com.bridenia.sakshipost.Adapters.StoriesListAdapter;
 import com.bridenia.sakshipost.R;
+import com.bridenia.sakshipost.Utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public abstract class StoryListFragment extends BaseFragment implements SwipeRef
     /**
      * The page size is 20 unless setStoriesPerPage overrides it.
      */
-    int limit = 20;
+    int limit = Constants.DEFAULT_STORY_LIMIT;
 
     public void setStoriesPerPage(int size) {
         this.limit = size;

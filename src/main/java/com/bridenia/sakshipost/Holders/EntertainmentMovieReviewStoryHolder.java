@@ -14,6 +14,7 @@ import com.bridenia.core.story.Story;
 import com.bridenia.sakshipost.Adapters.MovieReviewAdapter;
 import com.bridenia.sakshipost.Fragments.FragmentCallbacks;
 import com.bridenia.sakshipost.R;
+import com.bridenia.sakshipost.Utils.Constants;
 import com.bridenia.sakshipost.Utils.RecyclerItemDecorator;
 import com.bridenia.sakshipost.Widgets.EndlessRecyclerOnScrollListener;
 
@@ -60,7 +61,7 @@ public class EntertainmentMovieReviewStoryHolder extends BaseStoryHolder impleme
                         .getStories()
                         .section("Movie Reviews")
                         .offset(movieReviewAdapter.getItemCount())
-                        .limit(20)
+                        .limit(Constants.DEFAULT_STORY_LIMIT)
                         .execute(new Callback<List<Story>>() {
                             @Override
                             public void onSuccess(List<Story> stories) {
