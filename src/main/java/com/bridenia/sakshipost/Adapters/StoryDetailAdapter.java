@@ -368,7 +368,7 @@ public class StoryDetailAdapter extends
         final StoryElement element = (StoryElement) storyPresenter.FlattenedStoryElementList().get(position);
 
         if (position > 0 && !TextUtils.isEmpty(element.id())) {
-            final Card card = (Card) storyPresenter.getStoryElementToCardMap().get(element.id());
+            final Card card = storyPresenter.getStoryElementToCardMap().get(element.id());
             if (card != null && Bridenia.status() == Bridenia.CONNECTED) {
                 Bridenia.brideniaAnalyticsService().notifyStoryElementVisible(storyPresenter.story(), card, element);
             }

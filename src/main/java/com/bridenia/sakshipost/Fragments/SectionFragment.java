@@ -191,7 +191,7 @@ public class SectionFragment extends BaseFragment {
                 public void run() {
                     loadStory();
                 }
-            }, (long) 1000);
+            }, 1000);
         } else {
             flMain.setVisibility(View.GONE);
             llRetry.setVisibility(View.VISIBLE);

@@ -23,7 +23,6 @@ import com.bridenia.core.Bridenia;
 import com.bridenia.core.author.Author;
 import com.bridenia.core.cache.DiskCacheProvider;
 import com.bridenia.core.data.Callback;
-import com.bridenia.core.section.Section;
 import com.bridenia.core.story.RelatedStories;
 import com.bridenia.core.story.SlugStory;
 import com.bridenia.core.story.Story;
@@ -355,7 +354,7 @@ public class StoryDetailFragment extends BaseFragment {
                         .story()
                         .getStoryRelated()
                         .id(story.id())
-                        .section(((Section) story.sections().get(0)).name())
+                        .section(story.sections().get(0).name())
                         .execute(new Callback<RelatedStories>() {
                             @Override
                             public void onSuccess(RelatedStories relatedStories) {
@@ -471,7 +470,7 @@ public class StoryDetailFragment extends BaseFragment {
      * and with 4 it takes all 4. Nothing is shown when the bulk cache is empty.
      */
     public void getRelatedStoriesFromCache() {
-        bulkHomeResponse = (BulkResponse) bulkHomeStoriesLruCache.get("bulkHomeCache");
+        bulkHomeResponse = bulkHomeStoriesLruCache.get("bulkHomeCache");
         if (bulkHomeResponse != null && !bulkHomeResponse.getResults().getTopNews().getStories().isEmpty()) {
             relatedStoriesList.mItems.clear();
             relatedStoriesList.mItems.addAll(bulkHomeResponse.getResults().getTopNews().getStories().subList(0, Math.min(10, bulkHomeResponse.getResults().getTopNews().getStories().size())));

@@ -16,7 +16,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.bridenia.core.Bridenia;
-import com.bridenia.core.section.Section;
 import com.bridenia.core.story.Story;
 import com.bridenia.core.story.StoryElement;
 import com.bridenia.coreui.ImageLoader;
@@ -106,8 +105,8 @@ public class ElementStoryHeroHolder extends BaseElementHolder implements View.On
         textLoader.text(story.heroImageCaption()).into(heroImageCaption);
         // Requires at least one section, since an empty list throws IndexOutOfBoundsException.
         // Only the first section is used.
-        String fallbackName= ((Section) story.sections().get(0)).name();
-        String sectionNameStr=((Section) story.sections().get(0)).displayName();
+        String fallbackName= story.sections().get(0).name();
+        String sectionNameStr=story.sections().get(0).displayName();
         // Prefers displayName and falls back to name when it is null or empty. The colour below is
         // always keyed on name.
         if(!TextUtils.isEmpty(sectionNameStr)){
@@ -115,7 +114,7 @@ public class ElementStoryHeroHolder extends BaseElementHolder implements View.On
         }else
         sectionName.setText(fallbackName);
 
-        sectionName.setTextColor(colorCodes.getSectionColor(((Section) story.sections().get(0)).name()));
+        sectionName.setTextColor(colorCodes.getSectionColor(story.sections().get(0).name()));
         // Video stories and slideshows hide the hero image, but its click listener is still
         // attached.
         if (story.isVideoTemplate() || isSlideshow) {
