@@ -45,8 +45,7 @@ public class AuthorStoriesListAdapter extends CustomBaseAdapter  implements View
                 return AuthorProfileHeaderItemHolder.create(viewGroup);
             default:
                 View v = LayoutInflater.from(mActivity).inflate(R.layout.story_list_remaining_row, viewGroup, false);
-                ListStoryHolder listStoryHolder = new ListStoryHolder(v);
-                return listStoryHolder;
+                return new ListStoryHolder(v);
         }
     }
 

@@ -122,8 +122,7 @@ public class ElementStoryGalleryHolder extends BaseElementHolder {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.item_story_element_gallery_image,
                     parent, false);
-            ImageHolder imageHolder = new ImageHolder(view, this.imageWidth, this.imageHeight);
-            return imageHolder;
+            return new ImageHolder(view, this.imageWidth, this.imageHeight);
         }
 
         @Override

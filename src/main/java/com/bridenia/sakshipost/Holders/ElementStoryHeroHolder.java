@@ -214,8 +214,7 @@ public class ElementStoryHeroHolder extends BaseElementHolder implements View.On
             if(!TextUtils.isEmpty(rating)){
                 rbMovieReviewRatingBar.setRating(Float.parseFloat(rating));
             }else{
-                float ratingFloat=Float.parseFloat("0");
-                rbMovieReviewRatingBar.setRating(ratingFloat);
+                rbMovieReviewRatingBar.setRating(Float.parseFloat("0"));
             }
 
         }else{

@@ -692,8 +692,7 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
         if (!isUserLoggedInToPolltype() && !isAnonymousVoting) {
             loginToVoteForPoll(vote);
         } else {
-            PollState state = PollState.STATE_POLL_LOADING;
-            changeState(state);
+            changeState(PollState.STATE_POLL_LOADING);
 
             Call<VoteResult> call = PollTypeApiClient.getApiService(
                     Bridenia.publisherConfig().mPolltypeHost, pollQuestionLayout.getContext())

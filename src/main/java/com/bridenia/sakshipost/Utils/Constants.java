@@ -238,18 +238,15 @@ public class Constants {
     }
 
     private static RelativeLayout.LayoutParams createRelativeParams(int width, int height) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
-        return layoutParams;
+        return new RelativeLayout.LayoutParams(width, height);
     }
 
     private static FrameLayout.LayoutParams createFrameParams(int width, int height) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
-        return layoutParams;
+        return new FrameLayout.LayoutParams(width, height);
     }
 
     private static LinearLayout.LayoutParams createLinearParams(int width, int height) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-        return layoutParams;
+        return new LinearLayout.LayoutParams(width, height);
     }
 
 

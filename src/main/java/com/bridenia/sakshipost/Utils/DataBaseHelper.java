@@ -317,8 +317,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public String getCurrentDate() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(this.dateFormat);
-        String deleteFirstMinutesString = dateFormat.format(new Date());
-
-        return deleteFirstMinutesString;
+        return dateFormat.format(new Date());
     }
 }
