@@ -105,7 +105,6 @@ public class BusinessStackAdapter extends CustomBaseAdapter implements View.OnCl
     public void onClick(View v) {
         // Only the header and row holders set this tag, so only they reach this handler.
         int position = (int) v.getTag(R.string.clicked_position);
-        Story uiStory = (Story) v.getTag();
         fragmentCallbacks.replaceFragment(new StoryPagerFragment(), StoryDetailFragment.class.getSimpleName());
         // The pager gets the whole group list for the clicked item's title, not this adapter's
         // list.

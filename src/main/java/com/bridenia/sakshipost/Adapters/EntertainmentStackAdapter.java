@@ -134,7 +134,6 @@ public class EntertainmentStackAdapter extends CustomBaseAdapter implements View
     @Override
     public void onClick(View view) {
         int position = (int) view.getTag(R.string.clicked_position);
-        Story topStory = (Story) view.getTag();
 
         fragmentCallbacks.replaceFragment(new StoryPagerFragment(), StoryDetailFragment.class.getSimpleName());
         // The pager receives every story of the row's group from the bulk response, not only the

@@ -63,7 +63,6 @@ public class GalleryRecyclerAdapter extends RecyclerView.Adapter implements View
         // The clicked view must carry an Integer under R.string.clicked_position; a missing tag or
         // another type makes this cast throw.
         int position = (int) view.getTag(R.string.clicked_position);
-        Story topStory = (Story) view.getTag();
 
         fragmentCallbacks.replaceFragment(new StoryPagerFragment(), StoryDetailFragment.class.getSimpleName());
         // The pager gets the same list as this adapter, so the adapter position is used unchanged.

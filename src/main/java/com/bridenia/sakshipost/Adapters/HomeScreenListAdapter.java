@@ -129,7 +129,6 @@ public class HomeScreenListAdapter extends CustomBaseAdapter implements View.OnC
     @Override
     public void onClick(View view) {
         int listPosition = (int) view.getTag(R.string.clicked_position);
-        Story story = (Story) view.getTag();
         fragmentCallbacks.replaceFragment(new StoryPagerFragment(), StoryDetailFragment.class.getSimpleName());
         List<Story> storyList1 = getClickedList(storyList.get(listPosition).getGroupTitle());
         StoryPagerFragment.newInstance(storyList1);

@@ -121,7 +121,6 @@ public class SportsStackAdapter extends CustomBaseAdapter implements View.OnClic
     @Override
     public void onClick(View view) {
         int listPosition = (int) view.getTag(R.string.clicked_position);
-        Story story = (Story) view.getTag();
         fragmentCallbacks.replaceFragment(new StoryPagerFragment(), StoryDetailFragment.class.getSimpleName());
         List<Story> storyList1 = getClickedList(storyList.get(listPosition).getGroupTitle());
         StoryPagerFragment.newInstance(storyList1);

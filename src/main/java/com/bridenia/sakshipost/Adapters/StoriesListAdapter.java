@@ -90,7 +90,6 @@ public class StoriesListAdapter extends CustomBaseAdapter implements
         // The listener is shared, so the row comes from the tag that onBindViewHolder stores under
         // R.string.clicked_position.
         final int position = (int) v.getTag(R.string.clicked_position);
-        final Story clickStory = (Story) v.getTag();
 		fragmentCallbacks.replaceFragment(new StoryPagerFragment(),
 				StoryDetailFragment.class.getSimpleName());
 		// The pager takes the whole list and the clicked index through static setters after the

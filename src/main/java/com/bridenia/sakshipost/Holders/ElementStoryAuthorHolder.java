@@ -61,7 +61,6 @@ public class ElementStoryAuthorHolder extends BaseElementHolder {
         List<Author> tempAuthor=new ArrayList();
         tempAuthor.add(authors.get(0));
         elementStoryAuthorHolder.authorListAdapter.add(tempAuthor);
-        view.getResources();
 
         elementStoryAuthorHolder.authorRecyclerView.setAdapter(elementStoryAuthorHolder.authorListAdapter);
         elementStoryAuthorHolder.fragmentCallbacks = fragmentCallbacks;

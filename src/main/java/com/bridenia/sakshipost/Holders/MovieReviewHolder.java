@@ -37,7 +37,6 @@ public class MovieReviewHolder extends BaseStoryHolder {
         super(itemView);
         Display display = context.getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
-        int height = display.getHeight();
         int movieCardWidth = width/2;
         llMainContainer = (LinearLayout) itemView.findViewById(R.id.movie_review_ll_main_container);
         ivMovieIcon = (ImageView) itemView.findViewById(R.id.movie_review_iv_image);

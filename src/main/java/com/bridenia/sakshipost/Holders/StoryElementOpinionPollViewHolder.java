@@ -260,8 +260,6 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                         if (!alwaysShowResult) {
                             if (isUserLoggedInToPolltype() && pollData.votedOn != null) {
                                 updateLoggedInResult(alwaysShowResult, isAnonymousVoting);
-                                new Pair<>(storyElement.polltypeId,
-                                        getAdapterPosition());
                                 // Sends this poll's id, adapter position and story to local
                                 // listeners once the logged-in result is drawn.
                                 Intent intent = new Intent("POLLTYPE+ABLY_MAP");
@@ -292,9 +290,6 @@ public class StoryElementOpinionPollViewHolder extends BaseElementHolder impleme
                             }
                         } else {
                             updateLoggedInResult(alwaysShowResult, isAnonymousVoting);
-                            new Pair<>(storyElement.polltypeId,
-                                    getAdapterPosition());
-
                         }
 
                     }
