@@ -138,16 +138,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     public Intent resolveMainIntentRouteToStoriesActivity(Activity activity, Intent intent) {
-        Intent intent1 = new Intent(activity, HomeActivity.class);
+        Intent homeIntent = new Intent(activity, HomeActivity.class);
         // NEW_TASK|CLEAR_TASK makes HomeActivity the task root, so Back does not return to the
         // splash.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         if (isIntentFromBrowser(intent)) {
             Uri data = intent.getData();
             String path = data.getPath().substring(1);
         }
-        return intent1;
+        return homeIntent;
     }
 
     private boolean isIntentFromBrowser(Intent intent) {

@@ -38,9 +38,9 @@ public class AuthorStoriesListAdapter extends CustomBaseAdapter  implements View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With view type equal to position, only position 0 gets the header holder.
-        switch (i) {
+        switch (viewType) {
             case 0:
                 return AuthorProfileHeaderItemHolder.create(viewGroup);
             default:

@@ -30,10 +30,10 @@ public class BusinessSectionAdapter extends StoriesListAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The header depends on view type being 0, which assumes the inherited getItemViewType
         // gives position 0 type 0.
-        switch (i) {
+        switch (viewType) {
             case 0:
                 View header = LayoutInflater.from(mActivity).inflate(R.layout.story_list_header_row, viewGroup, false);
                 return new BusinessHeaderHolder(header);

@@ -52,17 +52,17 @@ public class BusinessStackAdapter extends CustomBaseAdapter implements View.OnCl
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int ViewType) {
-        if (ViewType == 0) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 0) {
             View v = ViewUtils.inflate(R.layout.layout_story_list_header, viewGroup);
             return new StoryListHeader(v);
-        } else if (ViewType == 1) {
+        } else if (viewType == 1) {
             View v = ViewUtils.inflate(R.layout.story_list_remaining_row, viewGroup);
             // Gives type-1 rows 10dp margins on the left, right and bottom, and none on top.
             params.setMargins(Utilities.dpToPx(viewGroup.getResources(), 10), 0, Utilities.dpToPx(viewGroup.getResources(), 10), Utilities.dpToPx(viewGroup.getResources(), 10));
             v.setLayoutParams(params);
             return new ListStoryHolder(v);
-        } else if (ViewType == 5) {
+        } else if (viewType == 5) {
             // Slide shows get no click listener or position tag here, so onClick never runs for
             // them.
             return StorySlideShowViewHolder.create(viewGroup, fragmentCallbacks);
@@ -108,10 +108,10 @@ public class BusinessStackAdapter extends CustomBaseAdapter implements View.OnCl
         fragmentCallbacks.replaceFragment(new StoryPagerFragment(), StoryDetailFragment.class.getSimpleName());
         // The pager gets the whole group list for the clicked item's title, not this adapter's
         // list.
-        List<Story> storyList1 = getClickedList(storyList.get(position).getGroupTitle());
-        StoryPagerFragment.newInstance(storyList1);
+        List<Story> clickedList = getClickedList(storyList.get(position).getGroupTitle());
+        StoryPagerFragment.newInstance(clickedList);
         // Finds where the clicked story sits inside that group list by matching its id.
-        StoryPagerFragment.setPosition(getClickedPosition(storyList1, storyList.get(position).getStory().id()));
+        StoryPagerFragment.setPosition(getClickedPosition(clickedList, storyList.get(position).getStory().id()));
         String title = storyList.get(position).getStory().headline();
         fragmentCallbacks.clickAnalyticsEvent("HOME_SCREEN", "STORY_ITEM_CLICKED", title, 0l);
     }
@@ -119,10 +119,10 @@ public class BusinessStackAdapter extends CustomBaseAdapter implements View.OnCl
     /**
      * Returns 0 when the id is not found, so the pager opens on the first story.
      */
-    private int getClickedPosition(List<Story> storyList1, String id) {
+    private int getClickedPosition(List<Story> clickedList, String id) {
         int position = 0;
-        for (int i = 0; i < storyList1.size(); i++) {
-            if (storyList1.get(i).id().equals(id)) {
+        for (int i = 0; i < clickedList.size(); i++) {
+            if (clickedList.get(i).id().equals(id)) {
                 position = i;
                 break;
             }

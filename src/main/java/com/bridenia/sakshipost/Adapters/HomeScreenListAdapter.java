@@ -130,11 +130,11 @@ public class HomeScreenListAdapter extends CustomBaseAdapter implements View.OnC
     public void onClick(View view) {
         int listPosition = (int) view.getTag(R.string.clicked_position);
         fragmentCallbacks.replaceFragment(new StoryPagerFragment(), StoryDetailFragment.class.getSimpleName());
-        List<Story> storyList1 = getClickedList(storyList.get(listPosition).getGroupTitle());
-        StoryPagerFragment.newInstance(storyList1);
+        List<Story> clickedList = getClickedList(storyList.get(listPosition).getGroupTitle());
+        StoryPagerFragment.newInstance(clickedList);
         // The pager position comes from matching the story id inside the group list. Adapter
         // positions also count headers and other groups, so they cannot be used directly.
-        int clickedPosition = getClickedPosition(storyList1, storyList.get(listPosition).getStory().id());
+        int clickedPosition = getClickedPosition(clickedList, storyList.get(listPosition).getStory().id());
         StoryPagerFragment.setPosition(clickedPosition);
         String storyName = storyList.get(listPosition).getStory().headline();
         fragmentCallbacks.clickAnalyticsEvent("HOME_SCREEN", "STORY_ITEM_CLICKED", storyName, 0);

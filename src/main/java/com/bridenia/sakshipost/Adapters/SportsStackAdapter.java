@@ -122,9 +122,9 @@ public class SportsStackAdapter extends CustomBaseAdapter implements View.OnClic
     public void onClick(View view) {
         int listPosition = (int) view.getTag(R.string.clicked_position);
         fragmentCallbacks.replaceFragment(new StoryPagerFragment(), StoryDetailFragment.class.getSimpleName());
-        List<Story> storyList1 = getClickedList(storyList.get(listPosition).getGroupTitle());
-        StoryPagerFragment.newInstance(storyList1);
-        int clickedPosition = getClickedPosition(storyList1, storyList.get(listPosition).getStory().id());
+        List<Story> clickedList = getClickedList(storyList.get(listPosition).getGroupTitle());
+        StoryPagerFragment.newInstance(clickedList);
+        int clickedPosition = getClickedPosition(clickedList, storyList.get(listPosition).getStory().id());
         StoryPagerFragment.setPosition(clickedPosition);
         String storyName = storyList.get(listPosition).getStory().headline();
         fragmentCallbacks.clickAnalyticsEvent("HOME_SCREEN", "STORY_ITEM_CLICKED", storyName, 0);

@@ -72,7 +72,7 @@ public class HomeStackFragment extends BaseFragment {
     static final String STACK = "stack";
     static final String STACK_NAME = "name";
 
-    Resources r;
+    Resources resources;
 
     public HomeStackFragment() {
     }
@@ -107,7 +107,7 @@ public class HomeStackFragment extends BaseFragment {
             stackName = getArguments().getString(STACK_NAME);
 
         }
-        r = getActivity().getResources();
+        resources = getActivity().getResources();
 
     }
 

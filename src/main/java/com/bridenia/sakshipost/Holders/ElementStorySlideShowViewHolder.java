@@ -67,22 +67,22 @@ public class ElementStorySlideShowViewHolder extends BaseElementHolder {
             mSlideShowPager.clearOnPageChangeListeners();
             mSlideShowPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int page, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
-                    Timber.d("position -- " + arg0 );
+                public void onPageSelected(int page) {
+                    Timber.d("position -- " + page );
                     Timber.d("Element size -- " + elem.storyElements().size());
                     // Hides the left arrow on the first page and the right arrow on the last.
                     // ViewPager does not call this for the page shown when the adapter is set, so
                     // bind sets the starting arrow state.
-                    if (arg0 == 0) {
+                    if (page == 0) {
                         slideLeft.setVisibility(View.INVISIBLE);
                     } else {
                         slideLeft.setVisibility(View.VISIBLE);
                     }
-                    if (arg0 == elem.storyElements().size()-1) {
+                    if (page == elem.storyElements().size()-1) {
                         slideRight.setVisibility(View.INVISIBLE);
                     } else {
                         slideRight.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class ElementStorySlideShowViewHolder extends BaseElementHolder {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                 }
             });
 

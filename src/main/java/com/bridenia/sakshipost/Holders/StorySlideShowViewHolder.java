@@ -54,7 +54,7 @@ public class StorySlideShowViewHolder extends BaseStoryHolder {
 
         mSlideShowPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -77,7 +77,7 @@ public class StorySlideShowViewHolder extends BaseStoryHolder {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -109,8 +109,8 @@ public class SPNotificationManager {
          if(oneSignalNotificationsModel.getType().equalsIgnoreCase(STORY_TYPE)) {
              SelectedStoryList selectedStoryList=new SelectedStoryList();
              List<Story> storyList = new ArrayList<>();
-             for(int i1=0 ; i1<unreadStoryNotificationList.size() ; i1++) {
-                 OneSignalNotificationsModel unreadStory = unreadStoryNotificationList.get(i1);
+             for(int index=0 ; index<unreadStoryNotificationList.size() ; index++) {
+                 OneSignalNotificationsModel unreadStory = unreadStoryNotificationList.get(index);
                  Story story = new Story(unreadStory.getStoryContentId(),
                          unreadStory.getSlug(), unreadStory.getHeroImageS3Key(), unreadStory.getHeadLine());
                  storyList.add(story);
