@@ -142,8 +142,8 @@ public class EntertainmentStackAdapter extends CustomBaseAdapter implements View
         StoryPagerFragment.newInstance(clickedList);
         StoryPagerFragment.setPosition(getClickedPosition(clickedList, storyList.get(position).getStory().id()));
 
-        String telugu_headline = storyList.get(position).getStory().headline();
-        fragmentCallbacks.clickAnalyticsEvent("HOME_SCREEN", "STORY_ITEM_CLICKED", telugu_headline, 0L);
+        String headline = storyList.get(position).getStory().headline();
+        fragmentCallbacks.clickAnalyticsEvent("HOME_SCREEN", "STORY_ITEM_CLICKED", headline, 0L);
     }
 
     /**

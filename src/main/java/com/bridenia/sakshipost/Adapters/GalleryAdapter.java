@@ -45,9 +45,9 @@ public class GalleryAdapter extends PagerAdapter {
 
         // The container's context must be an Activity, or this cast throws.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
-        Point displayCoordinator = new Point();
-        display.getSize(displayCoordinator);
-        int width = displayCoordinator.x;
+        Point displaySize = new Point();
+        display.getSize(displaySize);
+        int width = displaySize.x;
 
         imageLoader.width(width).enableIndicator(false).quality(1.0f)
                 .useFocalPoints(true).using(imageElements.get(position))

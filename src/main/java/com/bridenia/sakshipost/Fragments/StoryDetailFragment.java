@@ -79,7 +79,7 @@ public class StoryDetailFragment extends BaseFragment {
      * Maps a poll id to its adapter position. mPolltypeAblyMapReciever writes it and
      * messageListener reads it. A repeated id overwrites the earlier position.
      */
-    HashMap<String, Integer> hashMap = new HashMap<>();
+    HashMap<String, Integer> pollPositions = new HashMap<>();
 
     RecyclerView rvRecyclerView;
 
@@ -141,13 +141,13 @@ public class StoryDetailFragment extends BaseFragment {
             String ablyId = intent.getExtras().getString(Constants.ABLY_POLLTYPE_ID);
             // getInt returns 0 when the extra is absent, so such a poll maps to position 0.
             Integer position = intent.getExtras().getInt("ABLY_POSITION");
-            hashMap.put(ablyId, position);
+            pollPositions.put(ablyId, position);
 
             // The key list is rebuilt on every broadcast and a connection is requested each time.
             // Its order follows HashMap iteration, not arrival order.
             ArrayList<String> polltypeId = new ArrayList<>();
-            // Getting a set of all the entries in hashmap
-            Set<Map.Entry<String, Integer>> set = hashMap.entrySet();
+            // Getting a set of all the entries in pollPositions
+            Set<Map.Entry<String, Integer>> set = pollPositions.entrySet();
             // Get an iterator
             Iterator<Map.Entry<String, Integer>> iterator = set.iterator();
             // Collect the keys
@@ -186,7 +186,7 @@ public class StoryDetailFragment extends BaseFragment {
     };
 
     /**
-     * This messageListener parses the poll from the ably message and passes it to the adapter at the position stored in the hashmap
+     * This messageListener parses the poll from the ably message and passes it to the adapter at the position stored in pollPositions
      */
     Channel.MessageListener messageListener = new Channel.MessageListener() {
         @Override
@@ -194,7 +194,7 @@ public class StoryDetailFragment extends BaseFragment {
             Timber.d("Ably message %s", message);
             Poll poll = Serialisation.gson.fromJson(message.data.toString(), Poll.class);
             // This is null when no broadcast has mapped this poll id yet.
-            Integer position = hashMap.get(poll.mId);
+            Integer position = pollPositions.get(poll.mId);
             storyDetailAdapter.setAblyPollResult(poll, position, getActivity());
         }
     };

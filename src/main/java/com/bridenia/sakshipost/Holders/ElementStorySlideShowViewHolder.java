@@ -206,8 +206,8 @@ public class ElementStorySlideShowViewHolder extends BaseElementHolder {
         public Object instantiateItem(final ViewGroup container, final int position) {
 
             LayoutInflater inflater = LayoutInflater.from(container.getContext());
-            View qaView = inflater.inflate(R.layout.item_story_element_slideshow_image, container, false);
-            ImageHolder holder = new ImageHolder(qaView, width, height);
+            View slideView = inflater.inflate(R.layout.item_story_element_slideshow_image, container, false);
+            ImageHolder holder = new ImageHolder(slideView, width, height);
             holder.bind(elements.get(position));
             // Opens the preview with every slide, starting at the tapped page's position.
             holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -224,8 +224,8 @@ public class ElementStorySlideShowViewHolder extends BaseElementHolder {
             // The PagerAdapter contract requires instantiateItem to add the page itself and return
             // a key. The view serves as that key; destroyItem removes it and isViewFromObject
             // matches it.
-            container.addView(qaView);
-            return qaView;
+            container.addView(slideView);
+            return slideView;
         }
 
         @Override

@@ -28,11 +28,11 @@ public class HomeNotificationHolder extends NotificationHolder {
     public static HomeNotificationHolder create(ViewGroup parent) {
      Timber.i("HomeNotificationHolder called---");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_notification_list_item, parent, false);
-        HomeNotificationHolder homeStoryHolder = new HomeNotificationHolder(view);
-        homeStoryHolder.alertTV = (TextView) view.findViewById(R.id.sm_alert_tv);
-        homeStoryHolder.rootView = view.findViewById(R.id.sm_root_view);
+        HomeNotificationHolder holder = new HomeNotificationHolder(view);
+        holder.alertTV = (TextView) view.findViewById(R.id.sm_alert_tv);
+        holder.rootView = view.findViewById(R.id.sm_root_view);
 
-        return homeStoryHolder;
+        return holder;
     }
 
 

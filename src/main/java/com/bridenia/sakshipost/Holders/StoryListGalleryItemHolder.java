@@ -28,7 +28,7 @@ public class StoryListGalleryItemHolder extends RecyclerView.ViewHolder {
         sectionType = type;
     }
 
-    public void bind(List<Story> storyList, int total_Items, FragmentCallbacks fragmentCallbacks){
+    public void bind(List<Story> storyList, int displayWidth, FragmentCallbacks fragmentCallbacks){
         // Only types 3 and 2 set a label; any other type leaves whatever text the view already
         // had.
         if (sectionType == 3) {
@@ -37,8 +37,8 @@ public class StoryListGalleryItemHolder extends RecyclerView.ViewHolder {
             tvSectionName.setText(R.string.sp_videos);
         }
 
-        // A new adapter on every bind replaces the previous list and total.
-        recyclerView.setAdapter(new GalleryRecyclerAdapter(storyList, total_Items, fragmentCallbacks, sectionType));
+        // A new adapter on every bind replaces the previous list and width.
+        recyclerView.setAdapter(new GalleryRecyclerAdapter(storyList, displayWidth, fragmentCallbacks, sectionType));
 
     }
 }

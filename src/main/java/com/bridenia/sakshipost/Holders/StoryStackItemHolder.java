@@ -38,11 +38,11 @@ public class StoryStackItemHolder extends StoryItemHolder{
         return holder;
     }
     /**
-     * Reuses a view already inside parent, found by the id stack_Index, instead of inflating;
+     * Reuses a view already inside parent, found by the id stackId, instead of inflating;
      * rootView is not set here and stays null.
      */
-    public static StoryStackItemHolder create(ViewGroup parent, int stack_Index){
-        View itemView = parent.findViewById(stack_Index);
+    public static StoryStackItemHolder create(ViewGroup parent, int stackId){
+        View itemView = parent.findViewById(stackId);
         StoryStackItemHolder holder = new StoryStackItemHolder(itemView);
         holder.headline = (TextView) itemView.findViewById(R.id.sm_story_headline);
         holder.storyHeroImage = (ImageView) itemView.findViewById(R.id.sm_story_image);

@@ -48,7 +48,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * The table has no primary key or unique constraint, so inserting the same notification id
      * twice stores two rows.
      */
-    private static final String CREATE_TABLE_MY_SEARCH = "CREATE TABLE " + TABLE_NOTIFICATIONS
+    private static final String CREATE_TABLE_NOTIFICATIONS = "CREATE TABLE " + TABLE_NOTIFICATIONS
             + "(" + NOTIFICATION_ID + " TEXT,"
             + STORY_ID + " TEXT,"
             + TYPE + " TEXT,"
@@ -86,7 +86,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL(CREATE_TABLE_MY_SEARCH);
+        db.execSQL(CREATE_TABLE_NOTIFICATIONS);
     }
 
     @Override

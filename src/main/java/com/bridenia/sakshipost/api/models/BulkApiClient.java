@@ -17,17 +17,17 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BulkApiClient {
     private static final String TAG = BulkApiClient.class.getName();
 
-    private static SakshipostApiService sCinemaService;
+    private static SakshipostApiService sApiService;
 
     /**
-     * Builds a new OkHttpClient and Retrofit service on every call, and sCinemaService keeps only
+     * Builds a new OkHttpClient and Retrofit service on every call, and sApiService keeps only
      * the latest one. Retrofit rejects a base URL whose path does not end in a slash.
      */
     public static SakshipostApiService getApiService(String base_url) {
 
         OkHttpClient client = new OkHttpClient();
 
-        sCinemaService = new Retrofit.Builder()
+        sApiService = new Retrofit.Builder()
                 .baseUrl(base_url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
@@ -36,6 +36,6 @@ public class BulkApiClient {
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(SakshipostApiService.class);
-        return sCinemaService;
+        return sApiService;
     }
 }
