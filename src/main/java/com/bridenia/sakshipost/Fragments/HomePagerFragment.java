@@ -35,7 +35,7 @@ import timber.log.Timber;
  */
 public class HomePagerFragment extends BaseFragment {
 
-  public static final String TAG = SectionPagerFragment.class.getSimpleName();
+  public static final String TAG = HomePagerFragment.class.getSimpleName();
   ViewPager viewPager;
   TabLayout tabLayout;
   private String[] homeSorters;
