@@ -35,7 +35,7 @@ import com.bridenia.sakshipost.Utils.Utilities;
 
 /**
  * Launch screen: fetches remote config to gate on a forced update, then starts Bridenia and
- * forwards to HomeActivity once it reports status 1.
+ * forwards to HomeActivity once it reports CONNECTED.
  */
 public class SplashActivity extends BaseActivity {
     @BindView(R.id.splash_activity_rl_main_container)
@@ -45,16 +45,16 @@ public class SplashActivity extends BaseActivity {
 
 
     /**
-     * Only statuses -1 and 1 are handled; any other status value is ignored.
+     * Only DISCONNECTED and CONNECTED are handled; any other status value is ignored.
      */
     Bridenia.StatusEvent statusEvent = new Bridenia.StatusEvent() {
         @Override
         public void onStatusChanged(int status) {
             switch (status) {
-                case -1:
+                case Bridenia.DISCONNECTED:
                     callSnackbar(R.string.something_went_wrong);
                     break;
-                case 1:
+                case Bridenia.CONNECTED:
                     // The HomeActivity launch is delayed 2000 ms, but the CDN host below is stored
                     // straight away, before that delay ends.
                     Handler handler = new Handler();
@@ -67,7 +67,7 @@ public class SplashActivity extends BaseActivity {
                             Bridenia.unsubscribeEvent(statusEvent);
                             finish();
                         }
-                    }, 2000);
+                    }, Constants.SPLASH_TIME_DELAY);
                     String cdnHost = Bridenia.publisherConfig().cdnHost();
                     // An empty host is never written, so a value stored earlier is kept.
                     if (!TextUtils.isEmpty(cdnHost)) {
@@ -138,16 +138,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     public Intent resolveMainIntentRouteToStoriesActivity(Activity activity, Intent intent) {
-        Intent intent1 = new Intent(activity, HomeActivity.class);
+        Intent homeIntent = new Intent(activity, HomeActivity.class);
         // NEW_TASK|CLEAR_TASK makes HomeActivity the task root, so Back does not return to the
         // splash.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         if (isIntentFromBrowser(intent)) {
             Uri data = intent.getData();
             String path = data.getPath().substring(1);
         }
-        return intent1;
+        return homeIntent;
     }
 
     private boolean isIntentFromBrowser(Intent intent) {

@@ -134,7 +134,6 @@ public class EntertainmentStackAdapter extends CustomBaseAdapter implements View
     @Override
     public void onClick(View view) {
         int position = (int) view.getTag(R.string.clicked_position);
-        Story topStory = (Story) view.getTag();
 
         fragmentCallbacks.replaceFragment(new StoryPagerFragment(), StoryDetailFragment.class.getSimpleName());
         // The pager receives every story of the row's group from the bulk response, not only the
@@ -143,8 +142,8 @@ public class EntertainmentStackAdapter extends CustomBaseAdapter implements View
         StoryPagerFragment.newInstance(clickedList);
         StoryPagerFragment.setPosition(getClickedPosition(clickedList, storyList.get(position).getStory().id()));
 
-        String telugu_headline = storyList.get(position).getStory().headline();
-        fragmentCallbacks.clickAnalyticsEvent("HOME_SCREEN", "STORY_ITEM_CLICKED", telugu_headline, 0L);
+        String headline = storyList.get(position).getStory().headline();
+        fragmentCallbacks.clickAnalyticsEvent("HOME_SCREEN", "STORY_ITEM_CLICKED", headline, 0L);
     }
 
     /**

@@ -23,7 +23,6 @@ import com.bridenia.core.Bridenia;
 import com.bridenia.core.author.Author;
 import com.bridenia.core.cache.DiskCacheProvider;
 import com.bridenia.core.data.Callback;
-import com.bridenia.core.section.Section;
 import com.bridenia.core.story.RelatedStories;
 import com.bridenia.core.story.SlugStory;
 import com.bridenia.core.story.Story;
@@ -80,7 +79,7 @@ public class StoryDetailFragment extends BaseFragment {
      * Maps a poll id to its adapter position. mPolltypeAblyMapReciever writes it and
      * messageListener reads it. A repeated id overwrites the earlier position.
      */
-    HashMap<String, Integer> hashMap = new HashMap<>();
+    HashMap<String, Integer> pollPositions = new HashMap<>();
 
     RecyclerView rvRecyclerView;
 
@@ -142,13 +141,13 @@ public class StoryDetailFragment extends BaseFragment {
             String ablyId = intent.getExtras().getString(Constants.ABLY_POLLTYPE_ID);
             // getInt returns 0 when the extra is absent, so such a poll maps to position 0.
             Integer position = intent.getExtras().getInt("ABLY_POSITION");
-            hashMap.put(ablyId, position);
+            pollPositions.put(ablyId, position);
 
             // The key list is rebuilt on every broadcast and a connection is requested each time.
             // Its order follows HashMap iteration, not arrival order.
             ArrayList<String> polltypeId = new ArrayList<>();
-            // Getting a set of all the entries in hashmap
-            Set<Map.Entry<String, Integer>> set = hashMap.entrySet();
+            // Getting a set of all the entries in pollPositions
+            Set<Map.Entry<String, Integer>> set = pollPositions.entrySet();
             // Get an iterator
             Iterator<Map.Entry<String, Integer>> iterator = set.iterator();
             // Collect the keys
@@ -187,7 +186,7 @@ public class StoryDetailFragment extends BaseFragment {
     };
 
     /**
-     * This messageListener parses the poll from the ably message and passes it to the adapter at the position stored in the hashmap
+     * This messageListener parses the poll from the ably message and passes it to the adapter at the position stored in pollPositions
      */
     Channel.MessageListener messageListener = new Channel.MessageListener() {
         @Override
@@ -195,7 +194,7 @@ public class StoryDetailFragment extends BaseFragment {
             Timber.d("Ably message %s", message);
             Poll poll = Serialisation.gson.fromJson(message.data.toString(), Poll.class);
             // This is null when no broadcast has mapped this poll id yet.
-            Integer position = hashMap.get(poll.mId);
+            Integer position = pollPositions.get(poll.mId);
             storyDetailAdapter.setAblyPollResult(poll, position, getActivity());
         }
     };
@@ -224,7 +223,7 @@ public class StoryDetailFragment extends BaseFragment {
             storyDetailsModel = getArguments().getParcelable(ARG_STORY_DETAILS_MODEL);
 
             // Without a ready Bridenia SDK the app is restarted from the home screen
-            if (Bridenia.status() == 1 && Bridenia.config() != null) {
+            if (Bridenia.status() == Bridenia.CONNECTED && Bridenia.config() != null) {
                 DiskCacheProvider diskCacheProvider = new DiskCacheProvider(Bridenia.config());
                 bulkHomeStoriesLruCache = SakshiPostApp.homeStoriesLruCache(diskCacheProvider);
                 relatedStoriesLruCache = SakshiPostApp.relatedStoriesLruCache(diskCacheProvider);
@@ -303,7 +302,7 @@ public class StoryDetailFragment extends BaseFragment {
             swipeContainer.setRefreshing(false);
             flMain.setVisibility(View.GONE);
             llRetry.setVisibility(View.VISIBLE);
-        } else if (Bridenia.status() == 1) {
+        } else if (Bridenia.status() == Bridenia.CONNECTED) {
             loadStoryDetail(); //load story detail is if the Internet is present
         }
     }
@@ -355,7 +354,7 @@ public class StoryDetailFragment extends BaseFragment {
                         .story()
                         .getStoryRelated()
                         .id(story.id())
-                        .section(((Section) story.sections().get(0)).name())
+                        .section(story.sections().get(0).name())
                         .execute(new Callback<RelatedStories>() {
                             @Override
                             public void onSuccess(RelatedStories relatedStories) {
@@ -471,7 +470,7 @@ public class StoryDetailFragment extends BaseFragment {
      * and with 4 it takes all 4. Nothing is shown when the bulk cache is empty.
      */
     public void getRelatedStoriesFromCache() {
-        bulkHomeResponse = (BulkResponse) bulkHomeStoriesLruCache.get("bulkHomeCache");
+        bulkHomeResponse = bulkHomeStoriesLruCache.get("bulkHomeCache");
         if (bulkHomeResponse != null && !bulkHomeResponse.getResults().getTopNews().getStories().isEmpty()) {
             relatedStoriesList.mItems.clear();
             relatedStoriesList.mItems.addAll(bulkHomeResponse.getResults().getTopNews().getStories().subList(0, Math.min(10, bulkHomeResponse.getResults().getTopNews().getStories().size())));

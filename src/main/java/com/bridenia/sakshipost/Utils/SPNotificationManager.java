@@ -109,8 +109,8 @@ public class SPNotificationManager {
          if(oneSignalNotificationsModel.getType().equalsIgnoreCase(STORY_TYPE)) {
              SelectedStoryList selectedStoryList=new SelectedStoryList();
              List<Story> storyList = new ArrayList<>();
-             for(int i1=0 ; i1<unreadStoryNotificationList.size() ; i1++) {
-                 OneSignalNotificationsModel unreadStory = unreadStoryNotificationList.get(i1);
+             for(int index=0 ; index<unreadStoryNotificationList.size() ; index++) {
+                 OneSignalNotificationsModel unreadStory = unreadStoryNotificationList.get(index);
                  Story story = new Story(unreadStory.getStoryContentId(),
                          unreadStory.getSlug(), unreadStory.getHeroImageS3Key(), unreadStory.getHeadLine());
                  storyList.add(story);
@@ -202,7 +202,7 @@ public class SPNotificationManager {
                 .setDefaults(Notification.DEFAULT_ALL)
                 .build();
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The same layout is also used for the expanded view.
             bigPictureStyleNotification.bigContentView = rvRemoteNotification;
         }
