@@ -104,8 +104,8 @@ public class StoryDetailAdapter extends
         for (int i = 0, len = presenter.getElementCount(); i < len; i++) {
             // Keys are adapter positions. polltypeId must parse as an int, or Integer.parseInt
             // throws NumberFormatException.
-            if (((StoryElement) presenter.FlattenedStoryElementList().get(i)).isTypePollType()) {
-                mPollViewTypes.put(i, Integer.parseInt(((StoryElement) presenter.FlattenedStoryElementList().get(i)).polltypeId));
+            if (presenter.FlattenedStoryElementList().get(i).isTypePollType()) {
+                mPollViewTypes.put(i, Integer.parseInt(presenter.FlattenedStoryElementList().get(i).polltypeId));
             }
         }
     }
@@ -349,7 +349,7 @@ public class StoryDetailAdapter extends
     }
 
 
-    public void setAblyPollResult(com.bridenia.coreui.polltype.models.Poll poll, Integer key, Activity mActivity) {
+    public void setAblyPollResult(Poll poll, Integer key, Activity mActivity) {
 
         this.poll = poll;
         // key must be a key stored in OpinionHolderMap, otherwise holderItem is null and the next
@@ -365,7 +365,7 @@ public class StoryDetailAdapter extends
      * it maps to a card and Bridenia.status() is CONNECTED.
      */
     public void notifyAnalyticsVisible(int position) {
-        final StoryElement element = (StoryElement) storyPresenter.FlattenedStoryElementList().get(position);
+        final StoryElement element = storyPresenter.FlattenedStoryElementList().get(position);
 
         if (position > 0 && !TextUtils.isEmpty(element.id())) {
             final Card card = storyPresenter.getStoryElementToCardMap().get(element.id());

@@ -23,7 +23,7 @@ public class StoryAuthorListItemHolder extends RecyclerView.ViewHolder {
     TextView authorName;
     ImageView authorImage;
     private FragmentCallbacks fragmentCallbacks;
-    com.bridenia.coreui.ImageLoader imageLoader;
+    ImageLoader imageLoader;
 
     public StoryAuthorListItemHolder(View itemView) {
         super(itemView);
