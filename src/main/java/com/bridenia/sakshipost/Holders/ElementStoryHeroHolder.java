@@ -214,7 +214,7 @@ public class ElementStoryHeroHolder extends BaseElementHolder implements View.On
             if(!TextUtils.isEmpty(rating)){
                 rbMovieReviewRatingBar.setRating(Float.parseFloat(rating));
             }else{
-                rbMovieReviewRatingBar.setRating(Float.parseFloat("0"));
+                rbMovieReviewRatingBar.setRating(0f);
             }
 
         }else{

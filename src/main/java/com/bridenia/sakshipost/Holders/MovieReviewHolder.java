@@ -89,7 +89,7 @@ public class MovieReviewHolder extends BaseStoryHolder {
             if (!TextUtils.isEmpty(movieRating)) {
                 rbMovieRating.setRating(Float.parseFloat(movieRating));
             } else {
-                rbMovieRating.setRating(Float.parseFloat("0"));
+                rbMovieRating.setRating(0f);
             }
         } else {
             rbMovieRating.setVisibility(View.GONE);
