@@ -1,5 +1,6 @@
 package com.bridenia.core;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.bridenia.core.author.Author;
 import com.bridenia.core.data.Callback;
@@ -139,9 +140,27 @@ public class BrideniaSdkTest extends SdkTestSupport {
 
     @Test
     public void analyticsEventsReachTheStandIn() {
-        connect();
-        // A page view and the twenty story views just after it all arrive.
         Story story = new Story("s01", "a-slug", null, null);
+        // Each connect's session reaches the stand-in first, and every later event points at a
+        // session it got. A late subscription lost it in about a third of the connects, so three
+        // are checked, each on a fresh SDK, as after a test (an init over a connected SDK also
+        // posts a session on the old one).
+        for (int connects = 0; connects < 3; connects++) {
+            Bridenia.invalidateSDK();
+            server.events().clear();
+            connect();
+            Bridenia.brideniaAnalyticsService().notifyStoryVisitPageView(story);
+            await(() -> server.events().stream().anyMatch(event -> event.get("event-type").getAsString().equals("page-view")));
+            assertEquals("session", server.events().get(0).get("event-type").getAsString());
+            List<JsonElement> eventIds = new ArrayList<>();
+            for (JsonObject event : server.events()) {
+                eventIds.add(event.getAsJsonObject("event").get("event-id"));
+                JsonElement sessionEventId = event.getAsJsonObject("event").get("session-event-id");
+                assertTrue(sessionEventId == null || eventIds.contains(sessionEventId));
+            }
+        }
+        server.events().clear();
+        // A page view and the twenty story views just after it all arrive.
         Bridenia.brideniaAnalyticsService().notifyStoryVisitPageView(story);
         for (int i = 0; i < 20; i++) {
             Bridenia.brideniaAnalyticsService().notifyStoryVisit(story);

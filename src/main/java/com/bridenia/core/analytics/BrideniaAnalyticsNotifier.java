@@ -92,10 +92,10 @@ public class BrideniaAnalyticsNotifier implements IBrideniaAnalyticsNotifier {
           }
         });
 
-    // Subscribing in the constructor starts the pipeline immediately. A PublishSubject drops
-    // events sent before anything subscribes.
-    mObservable.subscribeOn(Schedulers.from(EXECUTOR_SCHEDULER))
-        .observeOn(Schedulers.from(EXECUTOR_OBSERVER))
+    // The subscription is made here, on the constructor's thread, so an event posted as soon as
+    // the constructor returns is not lost: a PublishSubject drops events sent before anything
+    // subscribes.
+    mObservable.observeOn(Schedulers.from(EXECUTOR_OBSERVER))
         .onBackpressureBuffer()
         .subscribe(new Action1<Response<Void>>() {
           @Override
